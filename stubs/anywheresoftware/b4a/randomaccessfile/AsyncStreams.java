@@ -1,0 +1,127 @@
+// Stand-in for the B4J runtime class AsyncStreams, written from its callers: length-prefixed messages over a stream pair, read and written on background threads.
+package anywheresoftware.b4a.randomaccessfile;
+
+import anywheresoftware.b4a.BA;
+
+import java.io.DataInputStream;
+import java.io.EOFException;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.concurrent.LinkedBlockingQueue;
+
+/**
+ * Prefix mode: every message is a 4-byte length (big- or little-endian) followed by the data.
+ * Raises "<event>_newdata"(byte[]) per message, "<event>_error" on an IO error (LastException set)
+ * and "<event>_terminated" when the other side closes the stream.
+ */
+public class AsyncStreams {
+    private static final int MAX_MESSAGE = 100 * 1024 * 1024;
+    private static final byte[] STOP = new byte[0];
+
+    private volatile boolean initialized, closed;
+    private BA ba;
+    private String event;
+    private boolean bigEndian;
+    private InputStream in;
+    private OutputStream out;
+    private final LinkedBlockingQueue<byte[]> queue = new LinkedBlockingQueue<>();
+
+    public void InitializePrefix(BA ba, InputStream in, boolean bigEndian, OutputStream out, String eventName) {
+        this.ba = ba;
+        this.in = in;
+        this.out = out;
+        this.bigEndian = bigEndian;
+        this.event = eventName.toLowerCase();
+        this.closed = false;
+        this.initialized = true;
+        queue.clear();
+        if (in != null) start(this::readLoop, "AsyncStreams reader");
+        if (out != null) start(this::writeLoop, "AsyncStreams writer");
+    }
+
+    private static void start(Runnable r, String name) {
+        Thread t = new Thread(r, name);
+        t.setDaemon(true);
+        t.start();
+    }
+
+    public boolean IsInitialized() {
+        return initialized;
+    }
+
+    /** Queues one message; it is sent with its length prefix by the writer thread. */
+    public boolean Write(byte[] data) {
+        if (!initialized || closed || out == null) return false;
+        queue.add(data.clone());
+        return true;
+    }
+
+    public void Close() {
+        if (closed) return;
+        closed = true;
+        initialized = false;
+        queue.add(STOP);
+        try { if (in != null) in.close(); } catch (IOException ignored) { }
+        try { if (out != null) out.close(); } catch (IOException ignored) { }
+    }
+
+    private int toInt(byte[] b) {
+        return ByteBuffer.wrap(b).order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN).getInt();
+    }
+
+    private void readLoop() {
+        DataInputStream din = new DataInputStream(in);
+        byte[] head = new byte[4];
+        try {
+            while (!closed) {
+                int first = din.read();
+                if (first < 0) {
+                    raise("_terminated");
+                    return;
+                }
+                head[0] = (byte) first;
+                din.readFully(head, 1, 3);
+                int len = toInt(head);
+                if (len < 0 || len > MAX_MESSAGE) throw new IOException("Invalid message length: " + len);
+                byte[] data = new byte[len];
+                din.readFully(data);
+                raise("_newdata", (Object) data);
+            }
+        } catch (EOFException e) {
+            raise("_terminated");
+        } catch (IOException e) {
+            if (!closed) {
+                ba.setLastException(e);
+                raise("_error");
+            }
+        }
+    }
+
+    private void writeLoop() {
+        try {
+            while (true) {
+                byte[] data = queue.take();
+                if (data == STOP || closed) return;
+                ByteBuffer head = ByteBuffer.allocate(4).order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN);
+                head.putInt(data.length);
+                out.write(head.array());
+                out.write(data);
+                out.flush();
+            }
+        } catch (InterruptedException ignored) {
+        } catch (IOException e) {
+            if (!closed) {
+                ba.setLastException(e);
+                raise("_error");
+            }
+        }
+    }
+
+    private void raise(String what, Object... args) {
+        if (closed) return;
+        ba.raiseEventFromDifferentThread(this, event + what, args);
+    }
+}
