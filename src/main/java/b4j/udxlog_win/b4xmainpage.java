@@ -1240,6 +1240,7 @@ _offset = anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfWeek(parent._dat
 _kw = (byte) (int) Double.parseDouble(anywheresoftware.b4a.keywords.Common.NumberFormat(anywheresoftware.b4a.keywords.Common.Floor((anywheresoftware.b4a.keywords.Common.DateTime.GetDayOfYear(_timeticks)-1+_offset)/(double)7)+1,2,0));
 _logdatei = "UDXLog_Loggin_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(anywheresoftware.b4a.keywords.Common.DateTime.GetYear(_timeticks)))+"_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(_kw))+".txt";
 anywheresoftware.b4a.keywords.Common.LogImpl("4328155",parent._starter._pfad_syslog+", "+_logdatei,0);
+parent._main._redirectoutput(parent._starter._pfad_syslog,_logdatei);
 if (true) break;
 
             }
@@ -5017,7 +5018,7 @@ this.state = 16;
 case 15:
 this.state = 16;
 servicemodul._progdiagbar_off();
-_starter._toast._show("Download der neuen Version FEHLGESCHLAGEN");
+parent._starter._toast._show("Download der neuen Version FEHLGESCHLAGEN");
  if (true) break;
 
 case 16:

@@ -1,0 +1,69 @@
+package b4j.udxlog_win;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.Callable;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import javafx.application.Platform;
+
+/** Starts the program through main's own start, in a temporary home, and runs test code on its UI thread. */
+public final class AppHarness {
+    public static Path home;
+
+    public interface Step {
+        void run() throws Exception;
+    }
+
+    /** Points user.home, user.dir and java.io.tmpdir at a new folder, lets prepare fill it, then starts main. */
+    public static void start(Step prepare) throws Exception {
+        home = Files.createTempDirectory("udxlog");
+        Files.createDirectories(home.resolve("app"));
+        Files.createDirectories(home.resolve("tmp"));
+        System.setProperty("user.home", home.toString());
+        System.setProperty("user.dir", home.resolve("app").toString());
+        System.setProperty("java.io.tmpdir", home.resolve("tmp").toString());
+        // no host is reachable here: requests go to a closed port on this machine
+        System.setProperty("http.redirect", "http://127.0.0.1:9");
+        prepare.run();
+        launch();
+    }
+
+    /** Starts the program as its main method does and waits until the main page has finished its start. */
+    public static void launch() throws Exception {
+        main.main(new String[0]);
+        waitUntil(() -> b4xpages._manager != null && b4xpages._mainpage()._timer1.getEnabled(), 60);
+    }
+
+    public static <T> T fx(Callable<T> c) throws Exception {
+        CompletableFuture<T> f = new CompletableFuture<>();
+        Platform.runLater(() -> {
+            try {
+                f.complete(c.call());
+            } catch (Throwable t) {
+                f.completeExceptionally(t);
+            }
+        });
+        return f.get(30, TimeUnit.SECONDS);
+    }
+
+    public static void fxRun(Step s) throws Exception {
+        fx(() -> {
+            s.run();
+            return null;
+        });
+    }
+
+    /** Waits until the condition, checked on the UI thread, holds. */
+    public static void waitUntil(BooleanSupplier cond, int seconds) throws Exception {
+        long end = System.currentTimeMillis() + seconds * 1000L;
+        while (System.currentTimeMillis() < end) {
+            if (fx(cond::getAsBoolean))
+                return;
+            Thread.sleep(50);
+        }
+        throw new AssertionError("condition not reached in " + seconds + " s");
+    }
+}

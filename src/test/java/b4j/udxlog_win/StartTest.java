@@ -1,0 +1,147 @@
+package b4j.udxlog_win;
+
+import static b4j.udxlog_win.AppHarness.fx;
+import static b4j.udxlog_win.AppHarness.fxRun;
+import static b4j.udxlog_win.AppHarness.waitUntil;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+import javafx.event.Event;
+import javafx.scene.Node;
+import javafx.scene.control.TextField;
+import javafx.scene.input.KeyCode;
+import javafx.scene.input.KeyEvent;
+import javafx.stage.Window;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** J1, J5, J7 and J24 on one start of the program. */
+class StartTest {
+    static b4xmainpage mp;
+
+    @BeforeAll
+    static void start() throws Exception {
+        AppHarness.start(() -> {
+        });
+        mp = fx(b4xpages::_mainpage);
+    }
+
+    static void key(Object field, KeyCode code, boolean shift) {
+        Event.fireEvent((Node) field, new KeyEvent(KeyEvent.KEY_PRESSED, "", "", code, shift, false, false, false));
+    }
+
+    @Test
+    void j1_mainWindowShowsTheFormAndEveryPageIsRegistered() throws Exception {
+        assertTrue(fx(() -> main._mainform.stage.isShowing()));
+        assertEquals("UDXLog Win, Vers. " + main._varversion, fx(() -> main._mainform.stage.getTitle()));
+        assertSame(mp._lbl_call.getObject(), fx(() -> mp._root.GetView(0).getObject()));
+        Object[][] pages = {{"Setup Page", main._setuppage}, {"LogFilter", main._page_logfilter}, {"LogEdit Page", main._page_logedit},
+                {"SBW Page", main._page_sbw_abrechung}, {"Export Page", main._page_export}, {"import Page", main._page_import},
+                {"KartenView Page", main._page_kartenview}, {"Info Page", main._page_info}, {"Logview Page", main._page_logview},
+                {"StreckenProfil", main._page_streckenprofil}, {"QSL Page", main._page_qsl}, {"Bergdaten Page", main._page_bergdaten},
+                {"OSM_Page", main._page_osm_karte}};
+        for (Object[] p : pages)
+            assertSame(p[1], b4xpages._getpage((String) p[0]), (String) p[0]);
+        // the start pane is gone once the clock has written a valid time
+        waitUntil(() -> !mp._pane_start.getObject().isVisible(), 10);
+    }
+
+    @Test
+    void j5_clockShowsUtcAndAWrongDateIsMarked() throws Exception {
+        SimpleDateFormat utc = new SimpleDateFormat("HH:mm");
+        utc.setTimeZone(TimeZone.getTimeZone("UTC"));
+        waitUntil(() -> mp._lbl_zeit.getText().equals(utc.format(new Date())), 5);
+        fxRun(() -> {
+            mp._btn_updatetime.setChecked(false);
+            mp._lbl_datum.setText("31.02.2025");
+            mp._lbl_datum_focuschanged(false);
+        });
+        assertTrue(fx(() -> ((Node) mp._lbl_datum.getObject()).getStyle()).contains("RED"));
+        fxRun(() -> {
+            mp._lbl_datum.setText("28.02.2025");
+            mp._lbl_datum_focuschanged(false);
+        });
+        assertTrue(fx(() -> ((Node) mp._lbl_datum.getObject()).getStyle()).contains("Transparent"));
+        // typing a day and a month inserts the separators
+        fxRun(() -> {
+            mp._lbl_datum.setText("");
+            for (String s : new String[] {"0", "03", "03.0", "03.04"})
+                mp._lbl_datum.setText(s);
+        });
+        assertTrue(fx(() -> mp._lbl_datum.getText()).startsWith("03.04."));
+        fxRun(() -> mp._btn_updatetime.setChecked(true));
+    }
+
+    @Test
+    void j7_clearParksTheQsoAndTheKeysMoveAndClear() throws Exception {
+        fxRun(() -> {
+            mp._lbl_call.setText("DL1ABC");
+            mp._lbl_zumberg.setText("DM/SX-001");
+            mp._lbl_bemerkung.setText("Test");
+            mp._btn_clear_click();
+        });
+        assertEquals("", fx(() -> mp._lbl_call.getText() + mp._lbl_zumberg.getText() + mp._lbl_bemerkung.getText()));
+        File tmp = new File(System.getProperty("user.dir"), "Tmp_QSO_Save.db");
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + tmp);
+                ResultSet rs = c.createStatement().executeQuery("SELECT Call, zumBerg FROM log_tmp")) {
+            assertTrue(rs.next());
+            assertEquals("DL1ABC", rs.getString(1));
+            assertEquals("DM/SX-001", rs.getString(2));
+        }
+        // Tab goes to the next entry field, Shift+Tab from the first one to the last
+        fxRun(() -> {
+            mp._lbl_call.RequestFocus();
+            key(mp._lbl_call.getObject(), KeyCode.TAB, false);
+        });
+        assertSame(mp._root.GetView(1).getObject(), fx(() -> main._mainform.stage.getScene().getFocusOwner()));
+        fxRun(() -> key(mp._lbl_call.getObject(), KeyCode.TAB, true));
+        assertEquals("lbl_vomBerg", fx(() -> main._mainform.stage.getScene().getFocusOwner().getUserData()));
+        // Escape clears the field it is pressed in
+        fxRun(() -> {
+            mp._lbl_call.setText("DK0XY");
+            key(mp._lbl_call.getObject(), KeyCode.ESCAPE, false);
+        });
+        assertEquals("", fx(() -> mp._lbl_call.getText()));
+        // Ctrl+S reaches Save: with no call, Save asks whether to save anyway
+        int before = fx(() -> Window.getWindows().size());
+        fxRun(() -> {
+            key(mp._lbl_call.getObject(), KeyCode.CONTROL, false);
+            key(mp._lbl_call.getObject(), KeyCode.S, false);
+        });
+        waitUntil(() -> Window.getWindows().size() > before, 5);
+        fxRun(() -> Window.getWindows().get(Window.getWindows().size() - 1).hide());
+    }
+
+    @Test
+    void j24_alwaysOnTopIsKeptAndOldSyslogFilesAreDeleted() throws Exception {
+        fxRun(() -> mp._chk_alwaysontop.setChecked(true));
+        assertTrue(fx(() -> main._mainform.stage.isAlwaysOnTop()));
+        assertEquals("1", fx(() -> servicemodul._readsetupmapencoded("OSM").Get("OnTop")));
+        // the program writes its log into this week's syslog file
+        File syslog = new File(starter._pfad_syslog);
+        File[] own = syslog.listFiles((d, n) -> n.startsWith("UDXLog_Loggin_20"));
+        assertEquals(1, own.length);
+        assertTrue(Files.readString(own[0].toPath()).contains("btn_Clear_Click") || Files.size(own[0].toPath()) > 0);
+        for (int i = 1; i <= 7; i++)
+            Files.writeString(new File(syslog, "UDXLog_Loggin_2020_0" + i + ".txt").toPath(), "alt");
+        fxRun(() -> {
+            main._setuppage._spn_syslog_begrenzen.setSelectedIndex(2);
+            mp._check_sys_files();
+        });
+        waitUntil(() -> syslog.list((d, n) -> n.startsWith("UDXLog_Loggin_20")).length == 5, 5);
+        assertTrue(new File(syslog, own[0].getName()).exists());
+        assertTrue(new File(syslog, "UDXLog_Loggin_2020_04.txt").exists());
+        assertTrue(!new File(syslog, "UDXLog_Loggin_2020_03.txt").exists());
+    }
+}
