@@ -6405,6 +6405,13 @@ return "";
  * Runs on every edit of the call field, including the edits it makes itself via setText, so each
  * branch must leave the text in a state that does not trigger the same rewrite again.
  */
+// Enter in the call field arrives as its action event (a text field takes no line feed): it saves as
+// the line feed below does.
+public String  _lbl_call_action() throws Exception{
+_varsavecalls = __c.True;
+_btn_save_click();
+return "";
+}
 public String  _lbl_call_textchanged(String _old,String _new) throws Exception{
 String _timestr = "";
 anywheresoftware.b4a.keywords.Regex.MatcherWrapper _rex = null;

@@ -8,6 +8,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import javafx.application.Platform;
+import javafx.scene.control.Button;
+import javafx.scene.control.ButtonType;
+import javafx.scene.control.ComboBox;
+import javafx.scene.control.DialogPane;
+import javafx.stage.Window;
 
 /** Starts the program through main's own start, in a temporary home, and runs test code on its UI thread. */
 public final class AppHarness {
@@ -65,5 +70,30 @@ public final class AppHarness {
             Thread.sleep(50);
         }
         throw new AssertionError("condition not reached in " + seconds + " s");
+    }
+
+    /** The newest open dialog, or null. */
+    public static DialogPane dialog() {
+        for (int i = Window.getWindows().size() - 1; i >= 0; i--) {
+            Window w = Window.getWindows().get(i);
+            if (w.isShowing() && w.getScene() != null && w.getScene().getRoot() instanceof DialogPane)
+                return (DialogPane) w.getScene().getRoot();
+        }
+        return null;
+    }
+
+    /** Waits for a dialog, picks item in its choice list if it has one, presses the button with this text; returns its text. */
+    public static String answer(String button, int item) throws Exception {
+        waitUntil(() -> dialog() != null, 10);
+        return fx(() -> {
+            DialogPane p = dialog();
+            String text = (p.getHeaderText() == null ? "" : p.getHeaderText()) + "\n" + (p.getContentText() == null ? "" : p.getContentText());
+            if (item >= 0)
+                ((ComboBox<?>) p.lookup(".combo-box")).getSelectionModel().select(item);
+            for (ButtonType b : p.getButtonTypes())
+                if (b.getText().equals(button))
+                    ((Button) p.lookupButton(b)).fire();
+            return text;
+        });
     }
 }
