@@ -33,8 +33,8 @@ class QsoTest {
 
     @BeforeAll
     static void start() throws Exception {
-        AppHarness.start(() -> {
-        });
+        standin.HostsStandIn hosts = standin.HostsStandIn.start(0, null, null);
+        AppHarness.start(() -> System.setProperty("http.redirect", hosts.baseUrl()));
         mp = fx(b4xpages::_mainpage);
         waitUntil(() -> mp._lbl_datum.getText().length() == 10, 5);
     }
@@ -110,14 +110,14 @@ class QsoTest {
             mp._lbl_call.setText("");
             mp._btn_save_click();
         });
-        assertTrue(answer("Nein", -1).contains(main._loc._localize("txt_QSO_Data_3")));
+        assertTrue(answer(main._loc._localize("txt_nein"), -1).contains(main._loc._localize("txt_QSO_Data_3")));
         fxRun(() -> {
             mp._btn_updatetime.setChecked(false);
             mp._lbl_call.setText("DL2XYZ");
             mp._lbl_zeit.setText("25:70");
             mp._btn_save_click();
         });
-        assertTrue(answer("Nein", -1).contains(main._loc._localize("txt_QSO_Data_2")));
+        assertTrue(answer(main._loc._localize("txt_nein"), -1).contains(main._loc._localize("txt_QSO_Data_2")));
         Thread.sleep(300);
         waitRows(3);
         fxRun(() -> mp._btn_updatetime.setChecked(true));
@@ -162,5 +162,29 @@ class QsoTest {
         javafx.application.Platform.runLater(() -> click(mp._label4.getObject(), 2));
         assertTrue(answer("OK", 0).length() > 0);
         waitUntil(() -> mp._lbl_call.getText().equals("OE5ABC") && mp._lbl_zumberg.getText().equals("OE/OO-001"), 5);
+    }
+
+    @Test
+    void j9_theWorkedLabelCountsTheLogAndFetchesAnUnknownSummit() throws Exception {
+        // the messages of the saves above are closed first
+        fxRun(() -> {
+            while (AppHarness.dialog() != null)
+                AppHarness.dialog().getScene().getWindow().hide();
+        });
+        fxRun(() -> {
+            mp._lbl_zumberg.setText("DM/BM-002");
+            click(mp._lbl_log_zum.getObject(), 1);
+        });
+        String msg = answer("OK", -1);
+        assertTrue(msg.contains("DM/BM-002") && msg.contains("3"), msg);
+        // the summit was unknown: it was fetched from the reference service into BergePos.db
+        assertEquals(1, rows(new File(starter._pfad_service, "BergePos.db"), "SELECT Berg FROM Berge WHERE Berg LIKE '%DM/BM-002%'").size());
+        fxRun(() -> {
+            mp._lbl_vomberg.setText("");
+            mp._lbl_vomberg.setText("DM/BM-00");
+        });
+        // bergliste.txt gives DM/BM-001, BergePos.db one more
+        waitUntil(() -> mp._listview_vberg.getItems().getObject().toString().contains("DM/BM-001")
+                && mp._listview_vberg.getItems().getObject().toString().contains("weitere 1 "), 5);
     }
 }
