@@ -1,6 +1,5 @@
 package b4j.udxlog_win;
 
-import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
@@ -12,9 +11,8 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 /**
- * Page "Info Page": shows the version of the reference list and the program info. The main page
- * sets the two labels' texts, possibly before the page is first shown, so the labels exist from
- * _class_globals on and are placed on the page when it is created.
+ * Page "Info Page": shows the version of the summit list and the program info. The page is
+ * created at the start (layout "Info"); the main page sets the two labels' texts when it shows it.
  */
 public class info_page extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public static HashMap<String, Method> htSubs;
@@ -66,9 +64,7 @@ public String  _class_globals() throws Exception{
 _root = new anywheresoftware.b4a.objects.B4XViewWrapper();
 _xui = new anywheresoftware.b4a.objects.B4XViewWrapper.XUI();
 _lbl_info = new anywheresoftware.b4j.objects.LabelWrapper();
-_lbl_info.setObject(new javafx.scene.control.Label());
 _lbl_vers_berg = new anywheresoftware.b4j.objects.LabelWrapper();
-_lbl_vers_berg.setObject(new javafx.scene.control.Label());
 return "";
 }
 public Object  _initialize(anywheresoftware.b4a.BA _ba) throws Exception{
@@ -77,11 +73,8 @@ return this;
 }
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _root = _root1;
+_root.LoadLayout("Info",ba);
 _b4xpages._settitle(this,"Info");
-_lbl_info.setWrapText(anywheresoftware.b4a.keywords.Common.True);
-_lbl_info.setAlignment("TOP_LEFT");
-_root.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl_vers_berg.getObject()),10,10,560,25);
-_root.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl_info.getObject()),10,45,560,380);
 return "";
 }
 public String  _b4xpage_disappear() throws Exception{
