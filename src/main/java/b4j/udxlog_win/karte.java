@@ -479,9 +479,9 @@ if (true) break;
 case 23:
 //if
 this.state = 28;
-// A bergepos.db in the service folder is used first. Only when it is absent is the bundled
+// A BergePos.db (as get_gma_refs and gpx_service name it) in the service folder is used first. Only when it is absent is the bundled
 // BergePos_sx.db copied there and attached instead. Both are attached under the alias db2.
-if (anywheresoftware.b4a.keywords.Common.File.Exists(parent.mostCurrent._starter._pfad_service,"bergepos.db")==anywheresoftware.b4a.keywords.Common.False) { 
+if (anywheresoftware.b4a.keywords.Common.File.Exists(parent.mostCurrent._starter._pfad_service,"BergePos.db")==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 25;
 }else {
 this.state = 27;
@@ -497,7 +497,7 @@ parent.mostCurrent._sql_k.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.
 case 27:
 this.state = 28;
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049680","BergePos Existiert",0);
-parent.mostCurrent._sql_k.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(parent.mostCurrent._starter._pfad_service,"bergepos.db")+"' AS db2");
+parent.mostCurrent._sql_k.ExecNonQuery("ATTACH DATABASE '"+anywheresoftware.b4a.keywords.Common.File.Combine(parent.mostCurrent._starter._pfad_service,"BergePos.db")+"' AS db2");
  if (true) break;
 
 case 28:
