@@ -1,0 +1,151 @@
+package b4j.udxlog_win;
+
+import static b4j.udxlog_win.AppHarness.answer;
+import static b4j.udxlog_win.AppHarness.fx;
+import static b4j.udxlog_win.AppHarness.fxRun;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+/**
+ * J12, J13 and J14 on one start of the program, in this order. The native file choosers of the
+ * import and merge flows can't be driven under Xvfb: the tests set the fields a choice fills
+ * and call what the main page calls next.
+ */
+@TestMethodOrder(MethodOrderer.MethodName.class)
+class ImportExportTest {
+    static b4xmainpage mp;
+    static File dir;
+
+    @BeforeAll
+    static void start() throws Exception {
+        AppHarness.start(() -> {
+        });
+        mp = fx(b4xpages::_mainpage);
+        dir = Files.createDirectories(AppHarness.home.resolve("daten")).toFile();
+    }
+
+    static String rows(File db, String sql) throws Exception {
+        return QsoTest.rows(db, sql).toString();
+    }
+
+    static File log(String name, String... values) throws Exception {
+        File f = new File(dir, name);
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + f); Statement st = c.createStatement()) {
+            st.execute(starter._tablegenquery);
+            for (String v : values)
+                st.execute("INSERT INTO log (Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar) VALUES (" + v + ")");
+        }
+        return f;
+    }
+
+    /** The main page's import after the choices: format, source, target (b4xmainpage ResumableSub_btn_Call_import_Click). */
+    static String importiere(String was, File quelle, File ziel) throws Exception {
+        fxRun(() -> {
+            import_page p = main._page_import;
+            p._import_pfad = quelle.getParent();
+            p._import_datei = quelle.getName();
+            p._import_was = was;
+            b4xpages._showpage("import Page");
+            servicemodul._progdiagalt("Import", p._root);
+            starter._sql_t.Close();
+            p._import_z_pfad = ziel.getParent();
+            p._import_z_datei = ziel.getName();
+            p._import_start();
+        });
+        return answer("OK", -1);
+    }
+
+    @Test
+    void j12a_anAdifFileOfThreeQsosImportsIntoANewLogFile() throws Exception {
+        File adi = new File(dir, "drei.adi");
+        Files.writeString(adi.toPath(), "Export\n<adif_ver:5>3.1.4 <eoh>\n"
+                + "<call:5>DK2XY <qso_date:8>20240501 <time_on:4>1200 <band:2>2M <mode:2>FM <rst_sent:2>59 <rst_rcvd:2>57 "
+                + "<my_sota_ref:9>DM/SX-001 <sota_ref:9>DM/SX-003 <gridsquare:6>JO60UR <eor>\n"
+                + "<call:6>DL1ABC <qso_date:8>20240501 <time_on:6>120500 <band:4>70cm <mode:3>SSB <rst_sent:2>59 <rst_rcvd:2>59 <EOR>\n"
+                + "<call:5>OK1AB <qso_date:8>20240502 <time_on:4>0930 <band:2>2m <mode:2>CW <comment:3>tnx <eor>\n");
+        File neu = new File(dir, "neu.db");
+        assertTrue(importiere("0", adi, neu).contains("3 QSOs importiert"));
+        assertEquals("[20240501|12:00|DK2XY|59|57|2m|FM|DM/SX-001|DM/SX-003|<gridsquare:6>JO60UR, "
+                + "20240501|12:05|DL1ABC|59|59|70cm|SSB|||, 20240502|09:30|OK1AB|||2m|CW|||<comment:3>tnx]",
+                rows(neu, "SELECT Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar FROM log ORDER BY id"));
+        assertTrue(fx(() -> main._page_import._lbl_status.getText()).contains("3 QSOs"));
+    }
+
+    @Test
+    void j12b_aLogDatabaseImportsIntoTheCurrentLog() throws Exception {
+        File quelle = log("quelle.db", "'20240601','10:00','DL2AA','59','59','2m','FM','DM/SX-001','DM/SX-002','<gridsquare:6>JO60JL'",
+                "'20240601','10:10','DL3BB','59012','59034','70cm','FM','DM/SX-001','DM/SX-004','<gridsquare:6>JO60QN'");
+        File aktuell = new File(main._page_logview._varlogtoload_pfad, main._page_logview._varlogtoload_file);
+        assertTrue(importiere("1", quelle, aktuell).contains("2 QSOs importiert"));
+        assertEquals("[DL2AA|DM/SX-002, DL3BB|DM/SX-004]", rows(aktuell, "SELECT Call, zumBerg FROM log ORDER BY id"));
+    }
+
+    @Test
+    void j12c_anAdifFileWithoutRecordsImportsNothingAndSaysSo() throws Exception {
+        File adi = new File(dir, "leer.adi");
+        Files.writeString(adi.toPath(), "Nur Kopf\n<adif_ver:5>3.1.4 <programid:4>Test <eoh>\n");
+        File ziel = new File(dir, "leer.db");
+        assertTrue(importiere("0", adi, ziel).contains("Keine QSOs in leer.adi"));
+        assertFalse(ziel.exists());
+    }
+
+    @Test
+    void j13_theExportPageWritesSummitMapsCabrilloAndEdi() throws Exception {
+        fxRun(() -> mp._btn_call_export_click());
+        export_page p = main._page_export;
+        String name = fx(() -> p._txt_name.getText());
+        assertEquals(main._page_logview._varlogtoload_file.replace(".db", ""), name);
+        fxRun(() -> p._btn_karte_click());
+        assertTrue(answer("OK", -1).contains("Summits_Activated_" + name + ".htm"));
+        String akt = Files.readString(new File(starter._pfad_karten, "Summits_Activated_" + name + ".htm").toPath());
+        String wrk = Files.readString(new File(starter._pfad_karten, "Summits_Worked_" + name + ".htm").toPath());
+        assertTrue(akt.contains("\"2m\": [{lat: 50.4287, lon:12.9541 , BergName:\"DM/SX-001\"}"), akt);
+        assertTrue(wrk.contains("name:\"DM/SX-002\"") && wrk.contains("name:\"DM/SX-004\"") && !wrk.contains("const bandData = {};"), wrk);
+        fxRun(() -> {
+            p._txt_ordner.setText(dir.getPath());
+            p._txt_call.setText("dm1ab");
+            p._txt_locator.setText("JO60LK");
+            p._txt_contest.setText("Test");
+            p._btn_cabrillo_click();
+        });
+        assertTrue(answer("OK", -1).contains("Cabrillo: 2 QSOs"));
+        String cbr = Files.readString(new File(dir, name + ".cbr").toPath());
+        assertTrue(cbr.startsWith("START-OF-LOG: 3.0\nCREATED-BY: UDXLog Win") && cbr.contains("CALLSIGN: DM1AB\n") && cbr.endsWith("END-OF-LOG:\n"), cbr);
+        assertTrue(cbr.contains("QSO:   144 FM 2024-06-01 1000 DM1AB         59  JO60LK     DL2AA         59  JO60JL"), cbr);
+        assertTrue(cbr.contains("QSO:   432 FM 2024-06-01 1010 DM1AB         59  012 JO60LK DL3BB         59  034 JO60QN"), cbr);
+        fxRun(() -> p._btn_edi_click());
+        assertTrue(answer("OK", -1).contains(name + "_2m.edi: 1 QSOs"));
+        String edi = Files.readString(new File(dir, name + "_70cm.edi").toPath());
+        assertTrue(edi.startsWith("[REG1TEST;1]\nTName=Test\nTDate=20240601;20240601\nPCall=DM1AB\nPWWLo=JO60LK\nPBand=432MHz\n"), edi);
+        assertTrue(edi.contains("[QSORecords;1]\n240601;1010;DL3BB;6;59;012;59;034;;JO60QN;"), edi);
+    }
+
+    @Test
+    void j14_twoLogFilesMergeIntoANewFileHoldingTheRowsOfBoth() throws Exception {
+        File a = log("a.db", "'20240701','08:00','DL4CC','59','59','2m','FM','','',''", "'20240701','08:05','DL5DD','59','59','2m','FM','','',''");
+        File b = log("b.db", "'20240702','09:00','OE3EE','599','599','20m','CW','','',''");
+        File ziel = new File(dir, "zusammen.db");
+        // b4xmainpage ResumableSub_btn_Merge_Click after "in neue Datei", the files and the new file were chosen
+        fxRun(() -> {
+            merge_service._merge_appnew = 1;
+            merge_service._mergefileliste = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {a.getPath(), b.getPath()});
+            merge_service._mergephat = ziel.getParent();
+            merge_service._mergefile = ziel.getName();
+            merge_service._service_start();
+        });
+        assertTrue(answer("OK", -1).contains("Zusammenf\u00fcgen Fertig"));
+        assertEquals("[DL4CC, DL5DD, OE3EE]", rows(ziel, "SELECT Call FROM log ORDER BY id"));
+    }
+}
