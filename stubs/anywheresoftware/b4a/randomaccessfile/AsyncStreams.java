@@ -27,7 +27,9 @@ public class AsyncStreams {
     private boolean bigEndian;
     private InputStream in;
     private OutputStream out;
-    private final LinkedBlockingQueue<byte[]> queue = new LinkedBlockingQueue<>();
+    private LinkedBlockingQueue<byte[]> queue = new LinkedBlockingQueue<>();
+    /** Counts the InitializePrefix calls: threads of an earlier stream pair stay silent once it is replaced. */
+    private volatile int generation;
 
     public void InitializePrefix(BA ba, InputStream in, boolean bigEndian, OutputStream out, String eventName) {
         this.ba = ba;
@@ -37,9 +39,10 @@ public class AsyncStreams {
         this.event = eventName.toLowerCase();
         this.closed = false;
         this.initialized = true;
-        queue.clear();
-        if (in != null) start(this::readLoop, "AsyncStreams reader");
-        if (out != null) start(this::writeLoop, "AsyncStreams writer");
+        final int gen = ++generation;
+        final LinkedBlockingQueue<byte[]> q = queue = new LinkedBlockingQueue<>();
+        if (in != null) start(() -> readLoop(in, gen), "AsyncStreams reader");
+        if (out != null) start(() -> writeLoop(out, q, gen), "AsyncStreams writer");
     }
 
     private static void start(Runnable r, String name) {
@@ -72,14 +75,14 @@ public class AsyncStreams {
         return ByteBuffer.wrap(b).order(bigEndian ? ByteOrder.BIG_ENDIAN : ByteOrder.LITTLE_ENDIAN).getInt();
     }
 
-    private void readLoop() {
+    private void readLoop(InputStream in, int gen) {
         DataInputStream din = new DataInputStream(in);
         byte[] head = new byte[4];
         try {
             while (!closed) {
                 int first = din.read();
                 if (first < 0) {
-                    raise("_terminated");
+                    raise(gen, "_terminated");
                     return;
                 }
                 head[0] = (byte) first;
@@ -88,19 +91,19 @@ public class AsyncStreams {
                 if (len < 0 || len > MAX_MESSAGE) throw new IOException("Invalid message length: " + len);
                 byte[] data = new byte[len];
                 din.readFully(data);
-                raise("_newdata", (Object) data);
+                raise(gen, "_newdata", (Object) data);
             }
         } catch (EOFException e) {
-            raise("_terminated");
+            raise(gen, "_terminated");
         } catch (IOException e) {
-            if (!closed) {
+            if (!closed && gen == generation) {
                 ba.setLastException(e);
-                raise("_error");
+                raise(gen, "_error");
             }
         }
     }
 
-    private void writeLoop() {
+    private void writeLoop(OutputStream out, LinkedBlockingQueue<byte[]> queue, int gen) {
         try {
             while (true) {
                 byte[] data = queue.take();
@@ -113,15 +116,19 @@ public class AsyncStreams {
             }
         } catch (InterruptedException ignored) {
         } catch (IOException e) {
-            if (!closed) {
+            if (!closed && gen == generation) {
                 ba.setLastException(e);
-                raise("_error");
+                raise(gen, "_error");
             }
         }
     }
 
-    private void raise(String what, Object... args) {
-        if (closed) return;
-        ba.raiseEventFromDifferentThread(this, event + what, args);
+    /** Raises the event on the UI thread, unless this stream pair was closed or replaced by the time it runs there. */
+    private void raise(int gen, String what, Object... args) {
+        final BA target = ba;
+        final String sub = event + what;
+        BA.runOnUi(() -> {
+            if (!closed && gen == generation) target.raiseEvent(this, sub, args);
+        });
     }
 }
