@@ -3776,6 +3776,56 @@ if (true) break;
 public void  _client_connected(boolean _success) throws Exception{
 }
 /**
+ * Every message of the remote side arrives here as B4XSerializator bytes of main._mymessage. The
+ * answers to our requests are raised as the events the waiting subs expect (the message is their
+ * result[0]); an inbound WriteSingle is written and answered by _writesingle.
+ */
+public String  _astream_newdata(byte[] _buffer) throws Exception{
+main._mymessage _mm_in = null;
+_mm_in = (main._mymessage)(_ser.ConvertBytesToObject(_buffer));
+__c.LogImpl("45701634","AStream_NewData: "+_mm_in.Befehl,0);
+switch (BA.switchObjectToInt(_mm_in.Befehl,"Info_Return","GetSaveMode_Fin","GetDateiName_Fin","LogView_Request_JSONBatch_Fin","GetID_Batch_Fin","WriteBatch_All_Fin","GetChangedJSON_Fin","WriteSingle")) {
+case 0: {
+__c.CallSubDelayed2(ba,this,"Info_Returns",(Object)(_mm_in));
+ break; }
+case 1: {
+__c.CallSubDelayed2(ba,this,"GetSaveMode_Fin",(Object)(_mm_in));
+ break; }
+case 2: {
+__c.CallSubDelayed2(ba,this,"GetDateiName_Fin",(Object)(_mm_in));
+ break; }
+case 3: {
+__c.CallSubDelayed2(ba,this,"LogView_Request_JSONBatch_Fin",(Object)(_mm_in));
+ break; }
+case 4: {
+__c.CallSubDelayed2(ba,this,"GetID_Batch_Fin",(Object)(_mm_in));
+ break; }
+case 5: {
+__c.CallSubDelayed2(ba,this,"WriteBatch_All_Fin",(Object)(_mm_in));
+ break; }
+case 6: {
+__c.CallSubDelayed2(ba,this,"GetChangedJSON_Fin",(Object)(_mm_in));
+ break; }
+case 7: {
+_writesingle(_mm_in);
+ break; }
+default: {
+__c.LogImpl("45701656","Befehl nicht behandelt: "+_mm_in.Befehl,0);
+ break; }
+}
+return "";
+}
+public String  _astream_error() throws Exception{
+__c.LogImpl("45767169","AStream_Error: "+BA.ObjectToString(__c.LastException(ba)),0);
+_closeexistingconnection();
+return "";
+}
+public String  _astream_terminated() throws Exception{
+__c.LogImpl("45832705","AStream_Terminated",0);
+_closeexistingconnection();
+return "";
+}
+/**
  * Unlike ConnectToServer, this returns a ResumableSubWrapper so a caller can wait for the true or
  * false outcome, for example when probing several hosts in turn.
  */
@@ -8674,6 +8724,14 @@ _query_save = "INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode
 parent.__c.LogImpl("43997910","----",0);
 parent.__c.LogImpl("43997911",_query_save,0);
 parent._starter._sql_t.ExecNonQuery(_query_save);
+// with a connection the single INSERT goes to the remote side too, as in case 118
+if (parent._connected) { 
+_mm_out = new main._mymessage();
+_mm_out.Befehl = "WriteSingle";
+_mm_out.DatenS = _query_save;
+_mm_out.DatenM = parent.__c.createMap(new Object[] {(Object)("Datei"),(Object)(parent._main._page_logview._varlogtoload_file)});
+parent._senddata(parent._ser.ConvertObjectToBytes(_mm_out));
+ };
  if (true) break;
 
 case 123:
