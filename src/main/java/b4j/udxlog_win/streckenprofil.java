@@ -722,9 +722,9 @@ _jsongenerator = new anywheresoftware.b4j.objects.collections.JSONParser.JSONGen
 _jsongenerator.Initialize2(_reslist);
 _compressed = new byte[(int) (0)];
 _compressed = _compress.CompressBytes(_jsongenerator.ToString().getBytes("UTF8"),"zlib");
-// The four coordinates are bound as parameters. The lookup above compares them as formatted text,
-// so a cache hit needs the same values formatted the same way.
-parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{(Object)(parent._vlatd),(Object)(parent._zlatd),(Object)(parent._vlond),(Object)(parent._zlond),(Object)(_compressed)}));
+// The four coordinates are bound as the same formatted text the lookup above compares, so the
+// same line is found again (numbers bound as such were stored in SQLite's own text form).
+parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._vlatd)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._zlatd)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._vlond)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._zlond)),(Object)(_compressed)}));
 if (true) break;
 
 case 35:
