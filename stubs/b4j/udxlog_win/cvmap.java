@@ -206,16 +206,17 @@ public class cvmap {
 
     // ---- flags ----
 
+    // a changed display flag shows at once (the settings menu sets them without drawing)
     public boolean _getshowcenter() { return _map.fShowCenter; }
-    public void _setshowcenter(boolean _b) { _map.fShowCenter = _b; }
+    public void _setshowcenter(boolean _b) { _map.fShowCenter = _b; _draw(); }
     public boolean _getshowcenterlatlng() { return _map.fShowCenterLatLng; }
-    public void _setshowcenterlatlng(boolean _b) { _map.fShowCenterLatLng = _b; }
+    public void _setshowcenterlatlng(boolean _b) { _map.fShowCenterLatLng = _b; _draw(); }
     public boolean _getshowgrid() { return _map.fShowGrid; }
-    public void _setshowgrid(boolean _b) { _map.fShowGrid = _b; }
+    public void _setshowgrid(boolean _b) { _map.fShowGrid = _b; _draw(); }
     public boolean _getshowscale() { return _map.fShowScale; }
-    public void _setshowscale(boolean _b) { _map.fShowScale = _b; }
+    public void _setshowscale(boolean _b) { _map.fShowScale = _b; _draw(); }
     public boolean _getshowzoom() { return _map.fShowZoom; }
-    public void _setshowzoom(boolean _b) { _map.fShowZoom = _b; }
+    public void _setshowzoom(boolean _b) { _map.fShowZoom = _b; _draw(); }
     public boolean _getofflinemode() { return _map.fOfflineMode; }
     public void _setofflinemode(boolean _b) { _map.fOfflineMode = _b; }
     public byte _getofflinemode_multi() { return _offlinemode_multi; }
