@@ -513,8 +513,7 @@ this.state = 1;
 anywheresoftware.b4a.keywords.Common.LogImpl("4112787457","GPX Service StartDL",0);
 anywheresoftware.b4a.keywords.Common.LogImpl("4112787458",_gpx_target,0);
 _gpx_prog_txt = "Download File";
-// StartTimer runs right away; its result is passed on as the sub name
-anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,gpx_service.getObject(),_starttimer());
+anywheresoftware.b4a.keywords.Common.CallSubDelayed(ba,gpx_service.getObject(),"StartTimer");
 servicemodul._progdiagalt_change("Download File",main._setuppage._root);
 _h_dl_gpx = new httpjob();
 _h_dl_gpx._initialize(ba,"",gpx_service.getObject());

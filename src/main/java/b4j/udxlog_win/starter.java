@@ -308,7 +308,7 @@ _varrefprefix_3_b = new anywheresoftware.b4a.objects.collections.List();
 _liste_gma = new anywheresoftware.b4a.objects.collections.Map();
 _liste_gma_pos = "";
 _liste_gma_ar = new anywheresoftware.b4a.objects.collections.List();
-_liste_gma_ar_trenner = "";
+_liste_gma_ar_trenner = "/";
 _sota_assoz = new anywheresoftware.b4a.objects.collections.Map();
 _liste_berge = new anywheresoftware.b4a.objects.collections.List();
 _liste2 = new anywheresoftware.b4a.objects.collections.List();
@@ -582,7 +582,7 @@ anywheresoftware.b4a.keywords.Common.CallSubNew(ba,getObject(),"CallListe");
 _liste_gma.Initialize();
 try {
 // On failure, _liste_gma stays the empty map created above.
-_liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gma_locator.txt");
+_liste_gma = anywheresoftware.b4a.keywords.Common.File.ReadMap(anywheresoftware.b4a.keywords.Common.File.Exists(_liste_gma_pos,"gma_locator.txt") ? _liste_gma_pos : anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"gma_locator.txt");
  } 
        catch (Exception e) {
 			ba.setLastException(e);
