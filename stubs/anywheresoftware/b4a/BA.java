@@ -51,6 +51,12 @@ public class BA {
         public abstract void resume(BA ba, Object[] result) throws Exception;
     }
 
+    /** A sender that keeps an event nobody waited for, for a WaitFor that begins after it (as a finished resumable sub keeps "complete"). */
+    public interface KeptEvent {
+        /** Takes the kept values of this event; null when it is not kept. */
+        Object[] takeKeptEvent(String event);
+    }
+
     public interface SubDelegator {
         Object SubNotFound = new Object();
 
@@ -144,6 +150,14 @@ public class BA {
             return null;
         }
         return callSubNow(sender, event, args);
+    }
+
+    /** Delivers the event to a resumable sub waiting for it; false when none waits. */
+    public boolean raiseEventToWaiter(Object sender, String sub, Object... args) {
+        Waiter w = takeWaiter(sub.toLowerCase(), getTarget(), sender);
+        if (w != null)
+            resumeSub(w.rsub, w.ba, args);
+        return w != null;
     }
 
     public Object raiseEvent2(Object sender, boolean allowDuringPause, String sub, boolean throwErrorIfMissing, Object... args) {

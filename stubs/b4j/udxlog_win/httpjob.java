@@ -11,7 +11,7 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 
-public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator {
+public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator, BA.KeptEvent {
     public static HashMap<String, Method> htSubs;
     private void innerInitialize(BA _ba) throws Exception {
         if (ba == null) {
@@ -72,6 +72,8 @@ public int _taskid = 0;
 public RequestWrapper _req = null;
 public ResponseWrapper _response = null;
 public File.OutputStreamWrapper _out = null;
+/** JobDone was raised while nobody waited for it: kept for the WaitFor that comes after. */
+private boolean _jobdonekept = false;
 
 public String  _class_globals() throws Exception{
 _jobname = "";
@@ -118,12 +120,29 @@ return "";
 private java.io.File _bodyfile() {
 return new java.io.File(httputils2service._tempfolder, BA.NumberToString(_taskid));
 }
-/** Called by httputils2service on the UI thread when the request has ended. */
+/**
+ * Called by httputils2service on the UI thread when the request has ended. JobDone goes to the sub that waits for
+ * this job; when none waits yet (a caller that first looks the job up by its task id, as FindTaskId does), it is
+ * kept for the WaitFor that follows, and the job stays under its task id until then.
+ */
 public void  _complete(boolean _ok,String _error) {
 _success = _ok;
 _errormessage = _ok ? "" : _error;
 BA target = BA.of(this._target);
-(target != null ? target : ba).raiseEvent(this, "jobdone", this);
+target = target != null ? target : ba;
+if (target.raiseEventToWaiter(this, "jobdone", this)) {
+httputils2service._jobdelivered(_taskid);
+return;
+}
+_jobdonekept = true;
+target.raiseEvent(this, "jobdone", this);
+}
+@Override
+public Object[] takeKeptEvent(String _event) {
+if (!_jobdonekept || !_event.equals("jobdone")) return null;
+_jobdonekept = false;
+httputils2service._jobdelivered(_taskid);
+return new Object[] {this};
 }
 @Override
 public Object callSub(String _sub, Object _sender, Object[] _args) throws Exception {

@@ -26,7 +26,7 @@ public class httputils2service {
 	}
 
 	public static Common __c = null;
-	/** Running jobs: task id (Integer) -> httpjob. Initialized by the first job; an entry leaves when its job is done. */
+	/** Running jobs: task id (Integer) -> httpjob. Initialized by the first job; an entry leaves when its JobDone has reached a waiting sub. */
 	public static Map _taskidtojob = new Map();
 	/** Folder of the running and finished downloads, one file per task id. */
 	public static String _tempfolder = "";
@@ -104,8 +104,10 @@ public class httputils2service {
 			} catch (Exception e) {
 				err = e.toString();
 			}
-			if (!ok)
+			if (!ok) {
 				file.delete();
+				Common.LogImpl("", "HttpJob: " + req.url + " failed: " + err, 0);
+			}
 			final boolean fok = ok;
 			final String ferr = err;
 			BA.runOnUi(() -> _completejob(taskId, fok, ferr));
@@ -115,9 +117,14 @@ public class httputils2service {
 	}
 
 	private static void _completejob(int taskId, boolean success, String errorMessage) {
-		httpjob job = (httpjob) _taskidtojob.getObject().remove(taskId);
+		httpjob job = (httpjob) _taskidtojob.getObject().get(taskId);
 		if (job != null)
 			job._complete(success, errorMessage);
+	}
+
+	/** The job's JobDone has reached a waiting sub: its task id is given up. */
+	public static void _jobdelivered(int taskId) {
+		_taskidtojob.getObject().remove(taskId);
 	}
 
 	/** With system property http.redirect set, sends the request there, the original host (and port) as first path segment. */

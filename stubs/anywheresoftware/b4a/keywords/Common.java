@@ -45,6 +45,13 @@ public class Common {
                 return;
             }
         }
+        if (sender instanceof BA.KeptEvent) {
+            Object[] kept = ((BA.KeptEvent) sender).takeKeptEvent(event.toLowerCase());
+            if (kept != null) {
+                BA.runOnUi(() -> BA.resumeSub(rsub, ba, kept));
+                return;
+            }
+        }
         ba.registerWait(event, rsub, sender);
     }
 
