@@ -8,8 +8,11 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4j.objects.ButtonWrapper;
+import anywheresoftware.b4j.objects.Form;
+import anywheresoftware.b4j.objects.JFX;
 import anywheresoftware.b4j.objects.LabelWrapper;
 import anywheresoftware.b4j.objects.SQL;
+import anywheresoftware.b4j.objects.TableViewWrapper;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -18,7 +21,8 @@ import java.util.HashMap;
  * Page "Logview Page": the log table. It shows the current log (_varlogtoload_*), another chosen
  * file, or in duplicate mode the file of the log check (_alter*), with or without the filter
  * starter._varfilter, and keeps the open database in _sql_lv for the filter page. The rows are
- * read into _tabelle; the table screen itself comes later.
+ * read into _tabelle and shown in the table tbl_Log (layout "LogView"); the chosen row is edited
+ * on the LogEdit page.
  */
 public class tablogview extends B4AClass.ImplB4AClass implements BA.SubDelegator{
     public static HashMap<String, Method> htSubs;
@@ -50,9 +54,12 @@ public String _alterphat = "";
 public String _alterfile = "";
 public String _varsort = "";
 public boolean _dupsmodus = false;
+public boolean _spaltengesetzt = false;
 public SQL _sql_lv = null;
 public b4xswitch _switch_filter = null;
 public List _tabelle = null;
+public TableViewWrapper _tbl_log = null;
+public JFX _fx = null;
 public LabelWrapper _lbl_anzahl = null;
 public ButtonWrapper _btn_dups_weiter = null;
 public ButtonWrapper _btn_dups_abbruch = null;
@@ -91,10 +98,13 @@ _alterphat = "";
 _alterfile = "";
 _varsort = "Datum, Zeit";
 _dupsmodus = false;
+_spaltengesetzt = false;
 _sql_lv = new anywheresoftware.b4j.objects.SQL();
 _switch_filter = new b4j.udxlog_win.b4xswitch();
 _tabelle = new anywheresoftware.b4a.objects.collections.List();
 _tabelle.Initialize();
+_tbl_log = new anywheresoftware.b4j.objects.TableViewWrapper();
+_fx = new anywheresoftware.b4j.objects.JFX();
 _lbl_anzahl = new anywheresoftware.b4j.objects.LabelWrapper();
 _btn_dups_weiter = new anywheresoftware.b4j.objects.ButtonWrapper();
 _btn_dups_abbruch = new anywheresoftware.b4j.objects.ButtonWrapper();
@@ -106,26 +116,10 @@ return this;
 }
 public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _root1) throws Exception{
 _root = _root1;
+_root.LoadLayout("LogView",ba);
 _b4xpages._settitle(this,"Logview");
-// The table itself comes with its own screen; for now the page shows the row count, the filter
-// switch and, in duplicate mode, the buttons that let the log check go on.
-_lbl_anzahl.setObject(new javafx.scene.control.Label());
-_root.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl_anzahl.getObject()),10,10,300,25);
-LabelWrapper _lbl_filter = new LabelWrapper();
-_lbl_filter.setObject(new javafx.scene.control.Label("Filter"));
-_root.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _lbl_filter.getObject()),320,10,50,25);
-javafx.scene.layout.Pane _pnl_switch = new javafx.scene.layout.Pane();
-_root.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _pnl_switch),370,10,50,25);
-_switch_filter._initialize(ba,this,"switch_filter");
-anywheresoftware.b4a.objects.collections.Map _props = new anywheresoftware.b4a.objects.collections.Map();
-_props.Initialize();
-_switch_filter._designercreateview(_pnl_switch,new LabelWrapper(),_props);
-_btn_dups_weiter.setObject(new javafx.scene.control.Button("Weiter"));
-_btn_dups_weiter.innerInitialize(ba,"btn_dups_weiter");
-_root.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btn_dups_weiter.getObject()),10,45,120,30);
-_btn_dups_abbruch.setObject(new javafx.scene.control.Button("Abbrechen"));
-_btn_dups_abbruch.innerInitialize(ba,"btn_dups_abbruch");
-_root.AddView((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), _btn_dups_abbruch.getObject()),140,45,120,30);
+Form _form = _b4xpages._getnativeparent(this);
+_form.setIcon(_fx.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject());
 _btn_dups_weiter.setVisible(_dupsmodus);
 _btn_dups_abbruch.setVisible(_dupsmodus);
 return "";
@@ -183,6 +177,22 @@ public String  _switch_filter_valuechanged(boolean _value) throws Exception{
 _filter_on_off(_value);
 return "";
 }
+/** Opens the filter page on the file shown here. */
+public String  _btn_filter_click() throws Exception{
+_b4xpages._showpage("LogFilter");
+_main._page_logfilter._logfiltereinstellen();
+return "";
+}
+/** Opens the chosen QSO on the LogEdit page. */
+public String  _btn_edit_click() throws Exception{
+if (_tbl_log.getSelectedRow()<0) { 
+_xui.MsgboxAsync(ba,"Bitte zuerst ein QSO in der Tabelle auswählen.","Log bearbeiten");
+return "";
+ };
+_b4xpages._showpage("LogEdit Page");
+_main._page_logedit._edit_qso((String[])(_tabelle.Get(_tbl_log.getSelectedRow())));
+return "";
+}
 public String  _btn_dups_weiter_click() throws Exception{
 anywheresoftware.b4a.keywords.Common.CallSubDelayed2(ba,_logcheck.getObject(),"Dups_Weiter",(Object)(anywheresoftware.b4a.keywords.Common.True));
 return "";
@@ -235,7 +245,7 @@ parent._vartoopenphat = _pfad;
 parent._vartoopenfile = _datei;
 parent._sql_open();
  };
-_query = "SELECT * FROM log";
+_query = "SELECT id, Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV FROM log";
 _filter = parent._starter._varfilter.trim();
 if (parent._switch_filter._getvalue() && !_filter.equals("")) { 
 // a filter of only "GROUP by ..." has no condition
@@ -244,6 +254,10 @@ _query = _query+" "+_filter;
  }else {
 _query = _query+" WHERE "+_filter;
  };
+ };
+// the normal view is sorted by date as chosen on the filter page; the log check sets its own order
+if (!parent._dupsmodus) { 
+parent._varsort = (parent._main._page_logfilter._rb_sortdate_1.getSelected() ? "Datum, Zeit" : "Datum DESC, Zeit DESC");
  };
 if (!parent._varsort.trim().equals("")) { 
 _query = _query+" ORDER BY "+parent._varsort;
@@ -254,6 +268,23 @@ parent._tabelle = parent._dbutils._executememorytable(parent._sql_lv,_query,(Str
 if (parent._root.IsInitialized()) { 
 parent._b4xpages._settitle(parent,"Logview: "+_datei);
 parent._lbl_anzahl.setText(BA.NumberToString(parent._tabelle.getSize())+" QSOs");
+// the localized column titles (Datum, Zeit, Call, RST S, RST E, Band, Mode, von Ref., zu Ref.,
+// Bemerkung, QSL) are read with the setup after the page is created, so they are set here once
+if (!parent._spaltengesetzt) { 
+parent._tbl_log.SetColumns(anywheresoftware.b4a.keywords.Common.ArrayToList(parent._starter._colnamealias));
+parent._spaltengesetzt = anywheresoftware.b4a.keywords.Common.True;
+ };
+parent._tbl_log.getItems().Clear();
+for (int _i = 0; _i < parent._tabelle.getSize(); _i++) {
+String[] _r = (String[]) parent._tabelle.Get(_i);
+// the columns of the titles: Datum ... Kommentar, then QSL_SND
+Object[] _row = new Object[] {_r[1],_r[2],_r[3],_r[4],_r[5],_r[6],_r[7],_r[8],_r[9],_r[10],_r[12]};
+// Datum is kept as yyyyMMdd and shown in the date format of the program
+if (_r[1] != null && _r[1].length() == 8) { 
+_row[0] = parent._servicemodul._datumformatieren(_r[1]);
+ };
+parent._tbl_log.getItems().Add((Object)(_row));
+ };
  };
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.True));
  } 
