@@ -286,6 +286,13 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
                 new String[]{"=", "<="}
         ));
 
+        // Berg zu Berg and GMA-Upload as their help texts number them, QSL gesendet as in the main page. Index 0
+        // is a blank " " (no filter): unlike "", ResetSpinner's search for "" does not select it, so these lists
+        // count as chosen (WarnCangeDate) only when the user picks an entry.
+        _spn_bzb_filter._setitems(Common.ArrayToList(new String[]{" ", "1", "2"}));
+        _spn_gma_upload._setitems(Common.ArrayToList(new String[]{" ", "1", "2", "3"}));
+        _spn_flt_qsl_send._setitems(Common.ArrayToList(new String[]{" ", "Y ; Gesendet", "N ; Nein", "- ; Nie", "P ; Print/Export", "C ; CBA", "Y_C ; CBA Send"}));
+
         _btn_band_liste_select.Initialize();
 
         Common.LogImpl("4119341104", "=== TabLogFilter Created finish ===", 0);
