@@ -121,6 +121,9 @@ public class main {
         karte._process_globals();
         logcheck._process_globals();
         httputils2service._process_globals();
+        dbutils._process_globals();
+        loc_service._process_globals();
+        merge_service._process_globals();
         _mainform = _form1;
         // all data of the program lives under this folder
         starter._pfad_service = File.DirData("UDXLog_Win") + _systrenner + "Service";
