@@ -32,7 +32,7 @@ public class b4xpagesmanager {
 
     private b4xpageinfo _addpage(String id, Object page, Form f) {
         b4xpageinfo pi = new b4xpageinfo();
-        pi.Id = id;
+        pi.Id = id.toLowerCase();
         pi.B4XPage = page;
         pi.Parent = f;
         f.setTitle(id);

@@ -130,8 +130,9 @@ _success = _ok;
 _errormessage = _ok ? "" : _error;
 BA target = BA.of(this._target);
 target = target != null ? target : ba;
+int _endedid = _taskid;
 if (target.raiseEventToWaiter(this, "jobdone", this)) {
-httputils2service._jobdelivered(_taskid);
+httputils2service._jobdelivered(_endedid);
 return;
 }
 _jobdonekept = true;

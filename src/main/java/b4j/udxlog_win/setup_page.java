@@ -167,6 +167,8 @@ public String  _b4xpage_created(B4XViewWrapper _root1) throws Exception{
 _root = _root1;
 _root.LoadLayout("Setup",ba);
 _b4xpages._settitle(this,"Setup");
+// tall enough for the layout and for the news box that servicemodul draws on this page (400x500, title and buttons)
+_b4xpages._getnativeparent(this).setWindowHeight(660);
 // index 0 = yearly, 1 = monthly, 2 = weekly, 3 = daily, 4 = own name (servicemodul._gendateiname2)
 _spinnersavemode._setitems(Common.ArrayToList(new String[]{"Jahr","Monat","Woche","Tag","Eigener Dateiname"}));
 _spn_syslog_begrenzen.getItems().AddAll(Common.ArrayToList(new String[]{"Aus","Benachrichtigung","automatisches L\u00f6schen"}));

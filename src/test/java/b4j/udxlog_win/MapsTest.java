@@ -94,13 +94,17 @@ class MapsTest {
         Node root = (Node) p._root.getObject();
         fxRun(p::_btn_kartencachclear_click);
         waitUntil(() -> nodes(root, Label.class).stream().anyMatch(l -> l.getText().equals("DM_SX.htm")), 5);
+        // the list and the message show the texts of strings.db, not their keys
+        assertFalse(fx(() -> nodes(root, Label.class).stream().anyMatch(l -> l.getText().startsWith("txt_"))));
         fxRun(() -> Event.fireEvent(nodes(root, Label.class).stream().filter(l -> l.getText().equals("DM_SX.htm")).findFirst().get(),
                 new MouseEvent(MouseEvent.MOUSE_CLICKED, 0, 0, 0, 0, MouseButton.PRIMARY, 1,
                         false, false, false, false, true, false, false, false, false, false, null)));
         fxRun(() -> press(root, "OK"));
         waitUntil(() -> !Files.exists(karten.resolve("DM_SX.htm")), 5);
         assertTrue(Files.exists(karten.resolve("DM_BM.htm")) && Files.exists(karten.resolve("notiz.txt")));
-        AppHarness.answer("OK", -1);
+        waitUntil(() -> AppHarness.dialog() != null, 5);
+        assertFalse(fx(() -> ((javafx.stage.Stage) AppHarness.dialog().getScene().getWindow()).getTitle()).startsWith("txt_"));
+        assertTrue(AppHarness.answer("OK", -1).matches("(?s).*( gelöscht| deleted)\\..*"));
         assertFalse(fx(() -> p._spn_datei.getItems().getObject().contains("DM_SX")));
     }
 

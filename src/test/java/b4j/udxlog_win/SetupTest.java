@@ -148,6 +148,13 @@ class SetupTest {
         });
         waitUntil(() -> sp._lbl_ref_status.getText().endsWith(" 17 Einträge"), 10);
         assertEquals("[7]", rows(service("BergePos.db"), "SELECT count(*) FROM Berge WHERE Berg LIKE 'OE/ST-00%'"));
+        // a prefix the host does not know: the retry's failure is reported, the progress timer stops
+        fxRun(() -> {
+            sp._txt_ref_prefix.setText("XX/YY");
+            sp._btn_gpx_download_click();
+        });
+        assertTrue(answer("OK", -1).contains("Die Daten konnten nicht geladen werden."));
+        assertFalse(fx(gpx_service._timer_dl::getEnabled));
         // the mills of one region: the country list first, then the chosen entry
         fxRun(() -> {
             sp._spn_ar_tabelle.setSelectedIndex(2);
@@ -208,6 +215,10 @@ class SetupTest {
         read = main._loc._localize("txt_news_gelesen");
         fxRun(sp::_btn_news_click);
         waitUntil(() -> newsRead() != null, 10);
+        // both buttons of the news box lie inside the setup window
+        for (String text : new String[] {"o.K.", read})
+            assertTrue(fx(() -> ((Node) sp._root.getObject()).lookupAll(".button").stream().anyMatch(n -> n instanceof Button b && b.getText().equals(text)
+                    && b.localToScene(b.getBoundsInLocal()).getMaxY() <= b.getScene().getHeight())), text);
         fxRun(() -> newsRead().fire());
         waitUntil(() -> newsRead() == null && service("Show_News.udx").exists(), 5);
         assertEquals("3", Files.readString(service("Show_News.udx").toPath()).trim());

@@ -99,14 +99,19 @@ class StartTest {
             assertEquals("DL1ABC", rs.getString(1));
             assertEquals("DM/SX-001", rs.getString(2));
         }
-        // Tab goes to the next entry field, Shift+Tab from the first one to the last
-        fxRun(() -> {
-            mp._lbl_call.RequestFocus();
-            key(mp._lbl_call.getObject(), KeyCode.TAB, false);
-        });
-        assertSame(mp._root.GetView(1).getObject(), fx(() -> main._mainform.stage.getScene().getFocusOwner()));
-        fxRun(() -> key(mp._lbl_call.getObject(), KeyCode.TAB, true));
-        assertEquals("lbl_vomBerg", fx(() -> main._mainform.stage.getScene().getFocusOwner().getUserData()));
+        // in band mode Tab walks the entry fields to the own reference and back to the call, Shift+Tab the other way
+        fxRun(mp._lbl_call::RequestFocus);
+        for (String dir : new String[] {"[lbl_send, lbl_Recive, lbl_zumBerg, box_Name, lbl_Locator_in, lbl_Bemerkung, lbl_Datum, lbl_Zeit, txtIP, lbl_vomBerg, lbl_Call]",
+                "[lbl_vomBerg, txtIP, lbl_Zeit, lbl_Datum, lbl_Bemerkung, lbl_Locator_in, box_Name, lbl_zumBerg, lbl_Recive, lbl_send, lbl_Call]"}) {
+            java.util.List<Object> walk = new java.util.ArrayList<>();
+            for (int i = 0; i < 11; i++)
+                walk.add(fx(() -> {
+                    Node n = main._mainform.stage.getScene().getFocusOwner();
+                    key(n, KeyCode.TAB, dir.startsWith("[lbl_vomBerg"));
+                    return main._mainform.stage.getScene().getFocusOwner().getUserData();
+                }));
+            assertEquals(dir, walk.toString());
+        }
         // Escape clears the field it is pressed in
         fxRun(() -> {
             mp._lbl_call.setText("DK0XY");

@@ -13,15 +13,26 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** J26: End saves the window positions and quits; the next start restores them. */
+/** J26: End saves the window positions of the open pages and quits; the next start restores them. */
 class WindowPosTest {
-    /** Runs in its own JVM, since End quits it: prints the restored position, moves the window, presses End. */
+    /** Runs in its own JVM, since End quits it: prints the restored positions, opens and moves the windows, presses End. */
     public static class Driver {
+        static String pos(Object page) {
+            javafx.stage.Stage st = b4xpages._getnativeparent(page).stage;
+            return st.getX() + " " + st.getY();
+        }
+
         public static void main(String[] args) throws Exception {
             AppHarness.launch();
-            System.out.println("POS " + fx(() -> main._mainform.stage.getX() + " " + main._mainform.stage.getY()));
+            System.out.println("POS " + fx(() -> pos(b4xpages._mainpage()) + " " + pos(main._page_info) + " " + pos(main._page_osm_karte)));
             AppHarness.fxRun(() -> {
+                b4xpages._mainpage()._btn_info_click();
+                b4xpages._mainpage()._view_karte.setChecked(true);
                 main._mainform.stage.setX(300);
+                b4xpages._getnativeparent(main._page_info).stage.setX(311);
+                b4xpages._getnativeparent(main._page_info).stage.setY(133);
+                b4xpages._getnativeparent(main._page_osm_karte).stage.setX(322);
+                b4xpages._getnativeparent(main._page_osm_karte).stage.setY(144);
                 b4xpages._mainpage()._btn_end_click();
             });
             Thread.sleep(10000);
@@ -38,14 +49,14 @@ class WindowPosTest {
         m.Put("mainpage_left", 211.0);
         m.Put("mainpage_top", 122.0);
         anywheresoftware.b4a.objects.streams.File.WriteMap(service.getPath(), "WindowPos.udx", m);
-        Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
-                "-Duser.home=" + home, "-Duser.dir=" + home, "-Djava.io.tmpdir=" + home, "-Dhttp.redirect=http://127.0.0.1:9",
-                Driver.class.getName()).redirectErrorStream(true).start();
-        String out = new String(p.getInputStream().readAllBytes());
-        assertTrue(p.waitFor(60, TimeUnit.SECONDS));
-        assertEquals(0, p.exitValue(), out);
-        assertTrue(out.contains("POS 211.0 122.0"), out);
-        Map saved = anywheresoftware.b4a.objects.streams.File.ReadMap(service.getPath(), "WindowPos.udx");
-        assertEquals(300.0, Double.parseDouble(String.valueOf(saved.Get("mainpage_left"))));
+        for (String pos : new String[] {"POS 211.0 122.0 ", "POS 300.0 122.0 311.0 133.0 322.0 144.0"}) {
+            Process p = new ProcessBuilder(System.getProperty("java.home") + "/bin/java", "-cp", System.getProperty("java.class.path"),
+                    "-Duser.home=" + home, "-Duser.dir=" + home, "-Djava.io.tmpdir=" + home, "-Dhttp.redirect=http://127.0.0.1:9",
+                    Driver.class.getName()).redirectErrorStream(true).start();
+            String out = new String(p.getInputStream().readAllBytes());
+            assertTrue(p.waitFor(60, TimeUnit.SECONDS));
+            assertEquals(0, p.exitValue(), out);
+            assertTrue(out.contains(pos), out);
+        }
     }
 }
