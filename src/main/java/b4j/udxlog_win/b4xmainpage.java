@@ -10558,6 +10558,7 @@ this.state = 32;
 // compare the remote record with the local one of the same id
 _m_t = new Map();
 _m_t = parent._dbutils._executemap(parent._sql_i,"SELECT * FROM Log WHERE id = ?",new String[]{BA.ObjectToString(_col_d.Get((Object)("id")))});
+_dups = new _dupsdata();
 _dups.Initialize();
 _dups.datei = _k;
 _dups.id = BA.ObjectToString(_col_d.Get((Object)("id")));
@@ -10582,6 +10583,7 @@ case 34:
 this.state = 37;
 Common.LogImpl("45963906","Diff",0);
 _l_tmp.Add((Object)(_dups));
+_m_tmp.Put((Object)(_dups.datei+";"+_dups.id),(Object)(""));
 break;
 
 case 36:
@@ -10751,6 +10753,7 @@ case 72:
 this.state = 73;
 _m_t = new Map();
 _m_t = parent._dbutils._executemap(parent._sql_i,"SELECT * FROM Log WHERE id = ?",new String[]{BA.ObjectToString(_col_d.Get((Object)("id")))});
+_dups = new _dupsdata();
 _dups.Initialize();
 _dups.datei = _k;
 _dups.id = BA.ObjectToString(_col_d.Get((Object)("id")));
@@ -10764,7 +10767,8 @@ Common.LogImpl("45963979","-"+Common.SmartStringFormatter("",_dups.r_str)+"-",0)
 break;
 
 case 73:
-if ((_dups.l_str).equals(_dups.r_str) == false) {
+// a record changed on both sides is listed once, from the remote changes above
+if ((_dups.l_str).equals(_dups.r_str) == false && _m_tmp.ContainsKey((Object)(_dups.datei+";"+_dups.id)) == false) {
 this.state = 75;
 }else {
 this.state = 77;

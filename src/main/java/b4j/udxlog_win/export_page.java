@@ -355,8 +355,13 @@ _l.setObject((java.util.List<Object>)(_baender.GetValueAt(_b)));
 anywheresoftware.b4a.keywords.StringBuilderWrapper _sb = new anywheresoftware.b4a.keywords.StringBuilderWrapper();
 _sb.Initialize();
 int _punkte = 0;
+// TDate: the earliest and the latest date of the QSOs written
+String _erste = "";
+String _letzte = "";
 for (int _i = 0;_i <= _l.getSize()-1;_i++) {
 String[] _q = (String[])(_l.Get(_i));
+if (_erste.equals("") || _q[0].compareTo(_erste)<0) _erste = _q[0];
+if (_q[0].compareTo(_letzte)>0) _letzte = _q[0];
 String[] _s = _rst_nr(_q[3],_q[6]);
 String[] _r = _rst_nr(_q[4],_q[6]);
 String _wwl = _servicemodul._getlocator(_q[7]).toUpperCase();
@@ -368,11 +373,9 @@ _km = (int) Math.round(_loc_service._distanz((Double)(_mypos.Get((Object)("b")))
 _punkte = _punkte+_km;
 _sb.Append(_q[0].substring(2,8)+";"+_q[1].replace(":","")+";"+_q[2]+";"+BA.ObjectToString(_starter._mode_edi.GetDefault((Object)(_q[6]),(Object)(0)))+";"+_s[0]+";"+_s[1]+";"+_r[0]+";"+_r[1]+";;"+_wwl+";"+BA.NumberToString(_km)+";;;;").Append(anywheresoftware.b4a.keywords.Common.CRLF);
 }
-String[] _erste = (String[])(_l.Get(0));
-String[] _letzte = (String[])(_l.Get(_l.getSize()-1));
 _starter._data_edi.Initialize();
 _starter._data_edi.Put((Object)("TName"),(Object)(_txt_contest.getText().trim()));
-_starter._data_edi.Put((Object)("TDate"),(Object)(_erste[0]+";"+_letzte[0]));
+_starter._data_edi.Put((Object)("TDate"),(Object)(_erste+";"+_letzte));
 _starter._data_edi.Put((Object)("PCall"),(Object)(_call));
 _starter._data_edi.Put((Object)("PWWLo"),(Object)(_myloc));
 _starter._data_edi.Put((Object)("PBand"),(Object)(_servicemodul._qrg_edi(_band)));

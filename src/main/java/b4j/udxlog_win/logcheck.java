@@ -1414,8 +1414,9 @@ this.state = 86;
 case 86:
 this.state = 87;
 __c.CallSubDelayed2(ba,(Object)(parent.getObject()),"CheckLog_Fin",(Object)(3));
-// Jumps to the end of the loop so that no further entries are shown after an abort.
-this.state = 92;
+// An abort ends the check: no further entries or lists are shown, and the file is closed.
+this.catchState = 0;
+this.state = 219;
 if (true) break;
 
 case 87:
@@ -1442,7 +1443,7 @@ if (true) break;
 
 case 92:
 this.state = 95;
-;
+parent.mostCurrent._poslogcheck = (int) (0);
  if (true) break;
 
 case 94:
@@ -1602,7 +1603,8 @@ this.state = 125;
 case 125:
 this.state = 126;
 __c.CallSubDelayed2(ba,(Object)(parent.getObject()),"CheckLog_Fin",(Object)(3));
-this.state = 131;
+this.catchState = 0;
+this.state = 219;
 if (true) break;
 
 case 126:
@@ -1627,7 +1629,8 @@ if (true) break;
 
 case 131:
 this.state = 134;
-;
+// past the last row, so the further passes of the outer loop show nothing again
+parent.mostCurrent._poslogcheck = _d;
  if (true) break;
 
 case 133:
@@ -1650,7 +1653,7 @@ if (true) break;
 
 case 136:
 this.state = 137;
-;
+parent.mostCurrent._poslogcheck = (int) (0);
 __c.LogImpl("4115409138","Fin Fehlt",0);
  if (true) break;
 
@@ -1771,7 +1774,8 @@ this.state = 161;
 case 161:
 this.state = 162;
 __c.CallSubDelayed2(ba,(Object)(parent.getObject()),"CheckLog_Fin",(Object)(3));
-this.state = 167;
+this.catchState = 0;
+this.state = 219;
 if (true) break;
 
 case 162:
@@ -1796,7 +1800,7 @@ if (true) break;
 
 case 167:
 this.state = 170;
-;
+parent.mostCurrent._poslogcheck = _d;
  if (true) break;
 
 case 169:
@@ -1819,7 +1823,7 @@ if (true) break;
 
 case 172:
 this.state = 173;
-;
+parent.mostCurrent._poslogcheck = (int) (0);
 __c.LogImpl("4115409186","Fin Tiefenpr\u00fcfung",0);
  if (true) break;
 
@@ -1978,7 +1982,8 @@ this.state = 205;
 case 205:
 this.state = 206;
 __c.CallSubDelayed2(ba,(Object)(parent.getObject()),"CheckLog_Fin",(Object)(3));
-this.state = 211;
+this.catchState = 0;
+this.state = 219;
 if (true) break;
 
 case 206:

@@ -149,7 +149,7 @@ String[] _arr = anywheresoftware.b4a.keywords.Common.Regex.Split("\\"+_starter._
 String _datum = "";
 if (_arr.length==3) { 
 _datum = _arr[_starter._vardatumposy]+_arr[_starter._vardatumposm]+_arr[_starter._vardatumposd];};
-if (!_datum.matches("[0-9]{8}") || _lbl_call_e.getText().trim().equals("")) { 
+if (!_datum.matches("[0-9]{8}") || !_servicemodul._testdate(_lbl_datum_e.getText().trim()) || _lbl_call_e.getText().trim().equals("")) { 
 _xui.MsgboxAsync(ba,"Datum oder Call fehlt oder ist falsch.","Log bearbeiten");
 return "";
  };

@@ -293,6 +293,12 @@ anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywhe
 anywheresoftware.b4a.keywords.Common.LogImpl("4123731990","Generate_Tbl, Fehler: "+BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba)),0);
 parent._tabelle = new anywheresoftware.b4a.objects.collections.List();
 parent._tabelle.Initialize();
+// the view shows the chosen file with no rows
+if (parent._root.IsInitialized()) { 
+parent._b4xpages._settitle(parent,"Logview: "+_datei);
+parent._lbl_anzahl.setText("0 QSOs");
+parent._tbl_log.getItems().Clear();
+ };
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this,(Object)(anywheresoftware.b4a.keywords.Common.False));
  };
 return;

@@ -130,6 +130,15 @@ class ImportExportTest {
         String edi = Files.readString(new File(dir, name + "_70cm.edi").toPath());
         assertTrue(edi.startsWith("[REG1TEST;1]\nTName=Test\nTDate=20240601;20240601\nPCall=DM1AB\nPWWLo=JO60LK\nPBand=432MHz\n"), edi);
         assertTrue(edi.contains("[QSORecords;1]\n240601;1010;DL3BB;6;59;012;59;034;;JO60QN;"), edi);
+        // two files picked, the later one first: TDate is the earliest and the latest date written
+        File spaet = log("spaet.db", "'20240402','10:00','DL6FF','59','59','2m','FM','','',''");
+        File frueh = log("frueh.db", "'20240317','11:00','DL7GG','59','59','2m','FM','','',''");
+        fxRun(() -> {
+            p._dateien_setzen(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {spaet.getPath(), frueh.getPath()}));
+            p._btn_edi_click();
+        });
+        answer("OK", -1);
+        assertTrue(Files.readString(new File(dir, "spaet_2m.edi").toPath()).contains("\nTDate=20240317;20240402\n"));
     }
 
     @Test

@@ -171,27 +171,42 @@ class LanSyncTest {
     }
 
     @Test
-    void j23e_aQsoChangedOnBothSidesIsAskedForAndTheChosenSideWins() throws Exception {
+    void j23e_recordsChangedOnThePeerOrOnBothSidesAreAskedForAndTheChosenSideWins() throws Exception {
         fxRun(() -> mp._btnconnect_click());
         waitUntil(() -> !mp._connected, 5);
-        peer.change("UDXLog_01_06_2024.db", 1001, "Call", "OK1ZZ");
+        String f = "UDXLog_01_06_2024.db";
+        peer.change(f, 1001, "Call", "OK1ZZ");
+        peer.change(f, 1002, "Call", "SP2XX");
+        peer.change(f, 1003, "Call", "F4XX");
         // as the program's log edit notes a change
-        sql(local("UDXLog_01_06_2024.db"), "UPDATE log SET Call = 'OK1YY' WHERE id = 1001", "CREATE TABLE ChangedIDs (ChangedID INTEGER)",
+        sql(local(f), "UPDATE log SET Call = 'OK1YY' WHERE id = 1001", "CREATE TABLE ChangedIDs (ChangedID INTEGER)",
                 "INSERT INTO ChangedIDs VALUES (1001)");
         searchAndSync(false);
         waitUntil(() -> find("Fertig") != null, 30);
-        String rowTexts = fx(() -> {
-            b4xmainpage._itemvalue iv = (b4xmainpage._itemvalue) mp._customlistview1._getvalue(0);
-            return iv.rb_local.getText() + "|" + iv.rb_remote.getText() + "|" + iv.lbl_id.getText();
+        // each record once, with its own values
+        String items = fx(() -> {
+            List<String> l = new ArrayList<>();
+            for (int i = 0; i < mp._customlistview1._getsize(); i++) {
+                b4xmainpage._itemvalue iv = (b4xmainpage._itemvalue) mp._customlistview1._getvalue(i);
+                l.add(iv.lbl_id.getText() + ":" + iv.rb_local.getText().split("','")[2] + ">" + iv.rb_remote.getText().split("','")[2]);
+            }
+            return l.stream().sorted().toList().toString();
         });
-        assertTrue(rowTexts.matches(".*OK1YY.*\\|.*OK1ZZ.*\\|1001"), rowTexts);
-        fxRun(() -> ((Button) ((Node) mp._root.getObject()).getScene().lookup("#btn_SetAll_Local")).fire());
-        assertTrue(fx(() -> ((b4xmainpage._itemvalue) mp._customlistview1._getvalue(0)).rb_local.getSelected()));
+        assertEquals("[1001:OK1YY>OK1ZZ, 1002:SP2CD>SP2XX, 1003:F4IJ>F4XX]", items);
+        // local for all, then the peer's value for 1002
+        fxRun(() -> {
+            ((Button) ((Node) mp._root.getObject()).getScene().lookup("#btn_SetAll_Local")).fire();
+            for (int i = 0; i < mp._customlistview1._getsize(); i++) {
+                b4xmainpage._itemvalue iv = (b4xmainpage._itemvalue) mp._customlistview1._getvalue(i);
+                if (iv.lbl_id.getText().equals("1002"))
+                    iv.rb_remote.setSelected(true);
+            }
+        });
         press("Fertig");
         waitSyncEnd();
-        assertEquals("[OK1YY]", rows(new File(peer.folder(), "UDXLog_01_06_2024.db"), "SELECT Call FROM log WHERE id = 1001").toString());
-        assertEquals("[OK1YY]", rows(local("UDXLog_01_06_2024.db"), "SELECT Call FROM log WHERE id = 1001").toString());
-        assertEquals("[0]", rows(new File(peer.folder(), "UDXLog_01_06_2024.db"), "SELECT count(*) FROM sqlite_master WHERE name = 'ChangedIDs'").toString());
+        for (File db : new File[] {new File(peer.folder(), f), local(f)})
+            assertEquals("[OK1YY, SP2XX, F4IJ]", rows(db, "SELECT Call FROM log ORDER BY id").toString(), db.getPath());
+        assertEquals("[0]", rows(new File(peer.folder(), f), "SELECT count(*) FROM sqlite_master WHERE name = 'ChangedIDs'").toString());
     }
 
     @Test

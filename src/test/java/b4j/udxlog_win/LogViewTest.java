@@ -159,41 +159,50 @@ class LogViewTest {
                 p.setObject(i + 1, v[i]);
             p.executeUpdate();
         }
-        // the user closes the view and clicks "Log-Datei wählen"; the native file chooser is modal and holds the UI
-        // thread, so the keys come from outside it (no window manager here: the pointer is put over the chooser)
-        fxRun(() -> b4xpages._closepage(lv));
-        java.awt.Robot r = null;
-        try {
-            r = new java.awt.Robot();
-        } catch (Throwable noAwt) {
-            // a Java without AWT cannot type: the chosen path goes where the chooser's result goes
-            fxRun(() -> lv._sel_other_logfile(other.getPath()));
-        }
-        if (r != null) {
-            Platform.runLater(() -> {
-                try {
-                    mp._btn_logview_selfile_click();
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
-            });
-            r.setAutoDelay(40);
-            r.mouseMove(300, 300);
-            Thread.sleep(3000);
-            // Ctrl+L (the location field), the name, Enter
-            r.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
-            r.keyPress(java.awt.event.KeyEvent.VK_L);
-            r.keyRelease(java.awt.event.KeyEvent.VK_L);
-            r.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
-            for (char ch : (other.getName() + "\n").toCharArray()) {
-                int k = ch == '.' ? java.awt.event.KeyEvent.VK_PERIOD : ch == '\n' ? java.awt.event.KeyEvent.VK_ENTER : Character.toUpperCase(ch);
-                r.keyPress(k);
-                r.keyRelease(k);
-            }
-        }
+        choose(other);
         waitUntil(() -> lv._tbl_log.getItems().getSize() == 1, 10);
         assertEquals(List.of("OE9XYZ"), shown());
         assertEquals(other.getParent() + "|other.db", lv._vartoopenphat + "|" + lv._vartoopenfile);
+        // a file without a log table: no rows, its name, and Bearbeiten finds no QSO chosen
+        File empty = new File(other.getParentFile(), "empty.db");
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + empty)) {
+            c.createStatement().execute("CREATE TABLE notes (t TEXT)");
+        }
+        choose(empty);
+        waitUntil(() -> lv._lbl_anzahl.getText().equals("0 QSOs"), 10);
+        assertEquals(List.of(), shown());
+        assertEquals("Logview: empty.db", fx(() -> b4xpages._getnativeparent(lv).stage.getTitle()));
+        fxRun(lv::_btn_edit_click);
+        assertTrue(answer("OK", -1).contains("Bitte zuerst ein QSO"));
+    }
+
+    /**
+     * Closes the view, clicks "Log-Datei wählen" and types the file's name: the native file chooser is modal and holds
+     * the UI thread, so the keys come from outside it (no window manager here: the pointer is put over the chooser).
+     */
+    static void choose(File f) throws Exception {
+        fxRun(() -> b4xpages._closepage(lv));
+        java.awt.Robot r = new java.awt.Robot();
+        Platform.runLater(() -> {
+            try {
+                mp._btn_logview_selfile_click();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+        r.setAutoDelay(40);
+        r.mouseMove(300, 300);
+        Thread.sleep(3000);
+        // Ctrl+L (the location field), the name, Enter
+        r.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
+        r.keyPress(java.awt.event.KeyEvent.VK_L);
+        r.keyRelease(java.awt.event.KeyEvent.VK_L);
+        r.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        for (char ch : (f.getName() + "\n").toCharArray()) {
+            int k = ch == '.' ? java.awt.event.KeyEvent.VK_PERIOD : ch == '\n' ? java.awt.event.KeyEvent.VK_ENTER : Character.toUpperCase(ch);
+            r.keyPress(k);
+            r.keyRelease(k);
+        }
     }
 
     /** Picks an item of a list of the filter page, as the user does. */
@@ -240,7 +249,15 @@ class LogViewTest {
         });
         assertEquals(day[2] + "|OE5ABC|2m|FM|DM/BM-002", fx(() -> le._lbl_datum_e.getText() + "|" + le._lbl_call_e.getText() + "|"
                 + le._spinner1_e.getValue() + "|" + le._spinner2_e.getValue() + "|" + le._lbl_zumberg_e.getText()));
+        // an impossible date is refused, the file stays as it was
         fxRun(() -> {
+            le._lbl_datum_e.setText("32.13.2026");
+            le._btn_save_e_click();
+        });
+        assertTrue(answer("OK", -1).contains("Datum oder Call fehlt oder ist falsch."));
+        assertEquals(List.of(ymd(day[2]) + "|OE5ABC"), rows("SELECT Datum, Call FROM log WHERE id = " + id));
+        fxRun(() -> {
+            le._lbl_datum_e.setText(day[2]);
             le._lbl_call_e.setText("OE5ABD");
             le._lbl_zumberg_e.setText("OE/OO-001");
             le._spinner2_e.setSelectedIndex(le._spinner2_e.getItems().IndexOf("SSB"));
@@ -254,21 +271,37 @@ class LogViewTest {
     }
 
     @Test
-    void j15_theLogCheckReportsTheDuplicateAndTheViewShowsIt() throws Exception {
+    void j15_theLogCheckShowsEachHitOfEachListOnceAndAbbrechenEndsIt() throws Exception {
+        // a second duplicate, two QSOs without mode or band, one with own reference = other reference
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + logFile())) {
+            for (String v : new String[] {"'DL9DUP','2m','FM','DM/BM-002'", "'DL9DUP','2m','FM','DM/BM-002'", "'DL8NOM','2m','','DM/BM-003'",
+                    "'DL6NOB','','FM','DM/BM-004'", "'DL7REF','2m','FM','DM/SX-001'"})
+                c.createStatement().execute("INSERT INTO log (Datum, Zeit, Call, Band, Mode, zumBerg, Send, Recive, vomBerg, Kommentar) VALUES ('"
+                        + ymd(day[0]) + "','12:00'," + v + ",'59','59','DM/SX-001','')");
+        }
         fxRun(() -> mp._btn_logcheck_click());
         answer(main._loc._localize("txt_LogCheck_C"), -1);
-        // the view shows the duplicate contact and waits for the user
+        // the view shows each hit and waits for the user: duplicates, missing fields, same reference, split references
         waitUntil(() -> lv._btn_dups_weiter.getVisible() && lv._tbl_log.getItems().getSize() == 2, 10);
-        assertEquals(List.of("DK2XY", "DK2XY"), shown());
-        // Weiter through the hits until the summary
+        List<String> hits = new ArrayList<>();
         for (int k = 0; k < 20 && fx(() -> dialog() == null); k++) {
-            fxRun(() -> {
-                if (lv._btn_dups_weiter.getVisible())
-                    lv._btn_dups_weiter_click();
-            });
+            hits.add(String.join(",", shown()));
+            fxRun(lv::_btn_dups_weiter_click);
             Thread.sleep(500);
         }
+        assertEquals("[DK2XY,DK2XY, DL9DUP,DL9DUP, DL8NOM, DL6NOB, DL7REF, DK2XY,DK2XY, DL9DUP,DL9DUP]", hits.toString());
         String summary = answer("OK", -1);
         assertTrue(summary.contains(main._loc._localize("txt_dups_Suc")) && summary.contains(logFile().getName()), summary);
+        // Abbrechen at the first hit ends the check: the message, nothing more shown, the file closed
+        fxRun(() -> mp._btn_logcheck_click());
+        answer(main._loc._localize("txt_LogCheck_C"), -1);
+        waitUntil(() -> "DK2XY".equals(((Object[]) lv._tbl_log.getItems().Get(0))[2]), 10);
+        Thread.sleep(500);
+        fxRun(lv::_btn_dups_abbruch_click);
+        assertTrue(answer("OK", -1).contains(main._loc._localize("txt_dups_abb")));
+        Thread.sleep(1500);
+        assertEquals(null, fx(AppHarness::dialog));
+        assertEquals(List.of("DK2XY", "DK2XY"), shown());
+        assertTrue(!fx(logcheck._sql_check::IsInitialized));
     }
 }
