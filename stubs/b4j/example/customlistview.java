@@ -7,7 +7,6 @@ import anywheresoftware.b4a.objects.B4XViewWrapper;
 import anywheresoftware.b4a.objects.collections.Map;
 import anywheresoftware.b4j.objects.LabelWrapper;
 import java.util.ArrayList;
-import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Node;
 import javafx.scene.control.Label;
@@ -111,24 +110,6 @@ public class customlistview {
         return "";
     }
 
-    /** Appends a text item drawn with the designer label's font and the default text colours. */
-    public String _addtextitem(Object text, Object value) {
-        Label t = new Label(BA.ObjectToString(text));
-        Label d = _designerlabel.IsInitialized() ? _designerlabel.getObject() : new Label();
-        t.setFont(d.getFont());
-        t.setAlignment(d.getAlignment());
-        t.setWrapText(true);
-        t.setTextFill(color(_defaulttextcolor));
-        t.setPadding(new Insets(0, 10, 0, 10));
-        Pane p = new Pane(t);
-        setBg(p, color(_defaulttextbackgroundcolor));
-        t.prefWidthProperty().bind(p.widthProperty());
-        t.prefHeightProperty().bind(p.heightProperty());
-        p.setPrefHeight(Math.max(60, t.prefHeight(-1) + 20));
-        _add((B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), p), value);
-        return "";
-    }
-
     public int _getsize() { return values.size(); }
     public Object _getvalue(int index) { return values.get(index); }
 
@@ -138,9 +119,6 @@ public class customlistview {
         return (B4XViewWrapper) AbsObjectWrapper.ConvertToWrapper(new B4XViewWrapper(), holder.getChildren().get(0));
     }
 
-    public B4XViewWrapper _getbase() { return _mbase; }
-    public B4XViewWrapper _asview() { return _mbase; }
-
     public String _resizeitem(int index, int height) {
         Pane holder = (Pane) items.getChildren().get(index);
         holder.setPrefHeight(height);
@@ -148,25 +126,9 @@ public class customlistview {
         return "";
     }
 
-    public String _removeat(int index) {
-        items.getChildren().remove(index);
-        values.remove(index);
-        return "";
-    }
-
     public String _clear() {
         items.getChildren().clear();
         values.clear();
-        return "";
-    }
-
-    /** Scrolls so that item index is at the top (as far as the list allows). */
-    public String _jumptoitem(int index) {
-        ScrollPane sp = (ScrollPane) _sv.getObject();
-        sp.layout();
-        double total = items.getHeight() - sp.getViewportBounds().getHeight();
-        if (total <= 0 || index < 0 || index >= items.getChildren().size()) return "";
-        sp.setVvalue(Math.min(1, items.getChildren().get(index).getBoundsInParent().getMinY() / total));
         return "";
     }
 }

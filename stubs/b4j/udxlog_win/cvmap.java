@@ -162,10 +162,6 @@ public class cvmap {
         _map.fCenter = comaputilities._initlatlng(_p.fLat, _p.fLng);
     }
 
-    public _tmaplatlng _getcenterlatlng() {
-        return _map.fCenter;
-    }
-
     public int _getzoomlevel() {
         return _map.fZoom;
     }

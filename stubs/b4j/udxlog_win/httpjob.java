@@ -43,18 +43,12 @@ public class httpjob extends B4AClass.ImplB4AClass implements BA.SubDelegator, B
         }
     }
 
-    /** The status and announced length of a successful response. */
+    /** The announced length of a successful response. */
     public static class ResponseWrapper {
-        private final int statusCode;
         private final long contentLength;
 
-        public ResponseWrapper(int statusCode, long contentLength) {
-            this.statusCode = statusCode;
+        public ResponseWrapper(long contentLength) {
             this.contentLength = contentLength;
-        }
-
-        public int getStatusCode() {
-            return statusCode;
         }
 
         /** The Content-Length header, or -1 when the server sent none. */
@@ -82,7 +76,7 @@ _errormessage = "";
 _target = null;
 _taskid = 0;
 _req = null;
-_response = new ResponseWrapper(0, -1L);
+_response = new ResponseWrapper(-1L);
 _out = new File.OutputStreamWrapper();
 return "";
 }

@@ -88,7 +88,7 @@ public class httputils2service {
 						final long length = resp.headers().firstValueAsLong("Content-Length").orElse(-1L);
 						try (OutputStream os = new FileOutputStream(file)) {
 							BA.runOnUi(() -> {
-								job._response = new httpjob.ResponseWrapper(status, length);
+								job._response = new httpjob.ResponseWrapper(length);
 								job._out.setObject(os);
 							});
 							in.transferTo(os);

@@ -23,9 +23,6 @@ public class Common {
 
     /** What a resumable sub that returns a value hands to its caller, to wait for with WaitFor("complete", ...). */
     public static class ResumableSubWrapper extends AbsObjectWrapper<BA.ResumableSub> {
-        public boolean getCompleted() {
-            return getObject().completed;
-        }
     }
 
     // ---- logs ----
@@ -85,10 +82,6 @@ public class Common {
     }
 
     public static void CallSubDelayed(BA ba, Object target, String sub) {
-        if (sub == null || sub.isEmpty()) {
-            LogImpl("", "CallSubDelayed: no sub name", 0);
-            return;
-        }
         BA.runOnUi(() -> callSub(target, sub));
     }
 

@@ -19,7 +19,6 @@ import javafx.geometry.Insets;
 import javafx.geometry.Pos;
 import javafx.scene.Group;
 import javafx.scene.Node;
-import javafx.scene.Parent;
 import javafx.scene.canvas.Canvas;
 import javafx.scene.control.Alert;
 import javafx.scene.control.ButtonBar.ButtonData;
@@ -271,45 +270,12 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
             ((javafx.scene.shape.Shape) n).setFill(toColor(color));
     }
 
-    public int getColor() {
-        Node n = node();
-        if (n instanceof Region && ((Region) n).getBackground() != null && !((Region) n).getBackground().getFills().isEmpty()
-                && ((Region) n).getBackground().getFills().get(0).getFill() instanceof Color)
-            return fromColor((Color) ((Region) n).getBackground().getFills().get(0).getFill());
-        return 0;
-    }
-
     static Color toColor(int argb) {
         return Color.rgb((argb >> 16) & 0xff, (argb >> 8) & 0xff, argb & 0xff, ((argb >>> 24) & 0xff) / 255.0);
     }
 
-    static int fromColor(Color c) {
-        return ((int) Math.round(c.getOpacity() * 255) << 24) | ((int) Math.round(c.getRed() * 255) << 16)
-                | ((int) Math.round(c.getGreen() * 255) << 8) | (int) Math.round(c.getBlue() * 255);
-    }
-
     public void RequestFocus() {
         node().requestFocus();
-    }
-
-    public void AddView(B4XViewWrapper view, double left, double top, double width, double height) {
-        Node n = (Node) view.getObject();
-        pane().getChildren().add(n);
-        n.setLayoutX(left);
-        n.setLayoutY(top);
-        setSize(n, width, height);
-    }
-
-    public void RemoveAllViews() {
-        pane().getChildren().clear();
-    }
-
-    public void RemoveViewFromParent() {
-        Parent p = node().getParent();
-        if (p instanceof Pane)
-            ((Pane) p).getChildren().remove(node());
-        else if (p instanceof Group)
-            ((Group) p).getChildren().remove(node());
     }
 
     @Override
@@ -621,10 +587,6 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
 
         public static int Color_ARGB(int alpha, int red, int green, int blue) {
             return ((alpha & 0xff) << 24) | ((red & 0xff) << 16) | ((green & 0xff) << 8) | (blue & 0xff);
-        }
-
-        public static int Color_RGB(int red, int green, int blue) {
-            return Color_ARGB(255, red, green, blue);
         }
 
         /** A new empty pane (an AnchorPane, so that anchored layout views follow its size). */

@@ -38,14 +38,4 @@ public class Timer {
             future = BA.scheduler.scheduleAtFixedRate(() -> BA.runOnUi(tick), interval, interval, TimeUnit.MILLISECONDS);
         }
     }
-
-    public long getInterval() {
-        return interval;
-    }
-
-    public void setInterval(long interval) {
-        this.interval = interval;
-        if (future != null)
-            setEnabled(true);
-    }
 }

@@ -19,25 +19,6 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         return this;
     }
 
-    public JavaObject InitializeNewInstance(String className, Object[] args) throws Exception {
-        Class<?> c = Class.forName(className, true, loader());
-        Object[] a = args == null ? new Object[0] : args;
-        for (java.lang.reflect.Constructor<?> k : c.getConstructors()) {
-            Object[] conv = match(k.getParameterTypes(), a, true);
-            if (conv == null)
-                conv = match(k.getParameterTypes(), a, false);
-            if (conv != null) {
-                try {
-                    setObject(k.newInstance(conv));
-                } catch (InvocationTargetException e) {
-                    throw unwrap(e);
-                }
-                return this;
-            }
-        }
-        throw new NoSuchMethodException(className + ".<init> with " + a.length + " arguments");
-    }
-
     private static ClassLoader loader() {
         ClassLoader cl = Thread.currentThread().getContextClassLoader();
         return cl != null ? cl : JavaObject.class.getClassLoader();
@@ -58,15 +39,6 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         JavaObject jo = new JavaObject();
         jo.setObject(GetField(name));
         return jo;
-    }
-
-    public void SetField(String name, Object value) throws Exception {
-        Object o = getObject();
-        Class<?> c = o instanceof Class ? (Class<?>) o : o.getClass();
-        Field f = findField(c, name);
-        if (f == null)
-            throw new NoSuchFieldException(c.getName() + "." + name);
-        f.set(Modifier.isStatic(f.getModifiers()) ? null : o, value);
     }
 
     private static Field findField(Class<?> c, String name) {
@@ -106,12 +78,6 @@ public class JavaObject extends AbsObjectWrapper<Object> {
         if (r != null)
             return r[0];
         throw new NoSuchMethodException(o.getClass().getName() + "." + name + " with " + a.length + " arguments");
-    }
-
-    public JavaObject RunMethodJO(String name, Object[] args) throws Exception {
-        JavaObject jo = new JavaObject();
-        jo.setObject(RunMethod(name, args));
-        return jo;
     }
 
     /** Returns {result} when a fitting method was found, else null. */

@@ -24,7 +24,6 @@ public class FileChooserWrapper extends AbsObjectWrapper<FileChooser> {
         getObject().setInitialDirectory(f != null && f.isDirectory() ? f : null);
     }
 
-    public void setInitialFileName(String name) { getObject().setInitialFileName(name); }
     public void setTitle(String title) { getObject().setTitle(title); }
     public String getTitle() { return getObject().getTitle(); }
 

@@ -93,10 +93,6 @@ public class Form {
         stage.close();
     }
 
-    public boolean getShowing() {
-        return stage.isShowing();
-    }
-
     /** Inner (scene) size. */
     public double getWidth() {
         return stage.getScene() == null ? 0 : stage.getScene().getWidth();
@@ -143,10 +139,6 @@ public class Form {
         stage.setAlwaysOnTop(onTop);
     }
 
-    public boolean getAlwaysOnTop() {
-        return stage.isAlwaysOnTop();
-    }
-
     public void setIcon(Image icon) {
         stage.getIcons().setAll(icon);
     }
@@ -161,9 +153,5 @@ public class Form {
 
     public void setResizable(boolean resizable) {
         stage.setResizable(resizable);
-    }
-
-    public boolean getResizable() {
-        return stage.isResizable();
     }
 }

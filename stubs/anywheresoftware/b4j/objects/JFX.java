@@ -45,13 +45,6 @@ public class JFX {
         public static Paint From32Bit(int argb) {
             return ARGB(argb >>> 24, argb >> 16, argb >> 8, argb);
         }
-
-        /** To an ARGB int. */
-        public static int To32Bit(Paint p) {
-            Color c = (Color) p;
-            return ((int) Math.round(c.getOpacity() * 255) << 24) | ((int) Math.round(c.getRed() * 255) << 16)
-                    | ((int) Math.round(c.getGreen() * 255) << 8) | (int) Math.round(c.getBlue() * 255);
-        }
     }
 
     public static class DialogResponseHolder {
@@ -102,14 +95,6 @@ public class JFX {
                 return l.size();
             }
         };
-    }
-
-    public static Font CreateFont(String family, double size) {
-        return Font.font(family, size);
-    }
-
-    public static Font DefaultFont(double size) {
-        return Font.font(size);
     }
 
     /** Reads an image from File.DirAssets or a folder. */

@@ -9,9 +9,7 @@ import javafx.scene.paint.Paint;
 public class LabelWrapper extends NodeWrapper<Label> {
     public String getText() { return getObject().getText(); }
     public void setText(String text) { getObject().setText(text); }
-    public Paint getTextColor() { return getObject().getTextFill(); }
     public void setTextColor(Paint p) { getObject().setTextFill(p); }
-    public boolean getWrapText() { return getObject().isWrapText(); }
     public void setWrapText(boolean v) { getObject().setWrapText(v); }
     public String getAlignment() { return getObject().getAlignment().name(); }
     /** Pos name, e.g. "CENTER_LEFT". */

@@ -8,9 +8,7 @@ import javafx.animation.KeyValue;
 import javafx.animation.Timeline;
 import javafx.event.Event;
 import javafx.scene.Node;
-import javafx.scene.Parent;
 import javafx.scene.input.MouseEvent;
-import javafx.scene.layout.Pane;
 import javafx.scene.layout.Region;
 import javafx.util.Duration;
 
@@ -63,8 +61,6 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
     public void setId(String id) { getObject().setId(id); }
     public String getStyle() { return getObject().getStyle(); }
     public void setStyle(String s) { getObject().setStyle(s); }
-    public double getAlpha() { return getObject().getOpacity(); }
-    public void setAlpha(double a) { getObject().setOpacity(a); }
     public double getLeft() { return getObject().getLayoutX(); }
     public void setLeft(double x) { getObject().setLayoutX(x); }
     public double getTop() { return getObject().getLayoutY(); }
@@ -124,11 +120,6 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
         }
     }
 
-    public void RemoveNodeFromParent() {
-        Parent p = getObject().getParent();
-        if (p instanceof Pane pane) pane.getChildren().remove(getObject());
-    }
-
     /** A plain view of any kind. */
     public static class ConcreteNodeWrapper extends NodeWrapper<Node> {
     }
@@ -144,6 +135,5 @@ public class NodeWrapper<T extends Node> extends AbsObjectWrapper<T> {
         public int getClickCount() { return getObject().getClickCount(); }
         public double getX() { return getObject().getX(); }
         public double getY() { return getObject().getY(); }
-        public boolean getSecondaryButtonPressed() { return getObject().getButton() == javafx.scene.input.MouseButton.SECONDARY; }
     }
 }

@@ -22,8 +22,6 @@ public class TextInputControlWrapper<T extends TextInputControl> extends NodeWra
     public void setText(String text) { getObject().setText(text); }
     public boolean getEditable() { return getObject().isEditable(); }
     public void setEditable(boolean v) { getObject().setEditable(v); }
-    public String getPromptText() { return getObject().getPromptText(); }
-    public void setPromptText(String s) { getObject().setPromptText(s); }
     public int getSelectionStart() { return getObject().getSelection().getStart(); }
     public int getSelectionEnd() { return getObject().getSelection().getEnd(); }
     public void SelectAll() { getObject().selectAll(); }

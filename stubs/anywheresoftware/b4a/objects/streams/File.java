@@ -187,16 +187,6 @@ public class File {
         return l;
     }
 
-    /** Writes each item as one line (UTF-8). */
-    public static void WriteList(String dir, String name, List list) throws IOException {
-        try (Writer w = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(f(dir, name)), StandardCharsets.UTF_8))) {
-            for (Object o : list.getObject()) {
-                w.write(BA.ObjectToString(o));
-                w.write("\n");
-            }
-        }
-    }
-
     /** Reads a key=value file (properties syntax, UTF-8) into a new Map, keeping the file's order. */
     public static Map ReadMap(String dir, String name) throws IOException {
         Map m = new Map();
