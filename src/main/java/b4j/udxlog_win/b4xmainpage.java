@@ -1595,16 +1595,13 @@ this.state = -1;
 parent._setupactive = parent.__c.True;
 parent._b4xpages._showpage("Setup Page");
 parent._main._setuppage._updatevalues(parent);
-// Waits until the setup page reports its values loaded, so the change flag below is reset after
-// filling and not set by it.
+// Waits until the setup page reports its values loaded.
 parent.__c.WaitFor("updatevalues_fin", ba, this, null);
 this.state = 1;
 return;
 
 case 1:
 this.state = -1;
-setup_page setup_page1 = parent._main._setuppage;
-setup_page1._varchange = parent.__c.False;
 continue;
 
 default:

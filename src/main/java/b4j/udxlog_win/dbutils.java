@@ -124,7 +124,7 @@ public class dbutils {
     public static List _executememorytable(SQL _sql, String _query, String[] _stringargs, int _limit) throws Exception {
         List _table = new List();
         _table.Initialize();
-        _readrows(_sql, _query, _stringargs, _limit, _table, (byte) 0);
+        _readrows(_sql, _query, _stringargs, _limit, _table);
         return _table;
     }
 
@@ -150,14 +150,13 @@ public class dbutils {
     }
 
     /**
-     * Rows as String[] like _executememorytable, with a choice for the Datum column: _datumformat 0
-     * keeps it as stored (yyyyMMdd), as needed when the rows are written into another log; 1 gives
-     * it in the display format of servicemodul._datumformatieren.
+     * Rows as String[] like _executememorytable, the Datum column as stored (yyyyMMdd), as needed
+     * when the rows are written into another log (every caller passes _datumformat 0).
      */
     public static List _executememorytable_datum(SQL _sql, String _query, String[] _stringargs, byte _datumformat, int _limit) throws Exception {
         List _table = new List();
         _table.Initialize();
-        _readrows(_sql, _query, _stringargs, _limit, _table, _datumformat);
+        _readrows(_sql, _query, _stringargs, _limit, _table);
         return _table;
     }
 
@@ -166,33 +165,21 @@ public class dbutils {
         if (!_target.IsInitialized()) {
             _target.Initialize();
         }
-        _readrows(_sql, _query, _stringargs, _limit, _target, (byte) 0);
+        _readrows(_sql, _query, _stringargs, _limit, _target);
         return "";
     }
 
-    /**
-     * Reads the rows into _table. With _datumformat 1 a Datum column of 8 digits is formatted for
-     * display.
-     */
-    private static void _readrows(SQL _sql, String _query, String[] _stringargs, int _limit, List _table, byte _datumformat) throws Exception {
+    /** Reads the rows into _table. */
+    private static void _readrows(SQL _sql, String _query, String[] _stringargs, int _limit, List _table) throws Exception {
         SQL.ResultSetWrapper _cur = _sql.ExecQuery2(_query, _stringargs);
         try {
             java.sql.ResultSetMetaData _meta = _cur.getObject().getMetaData();
             int _cols = _meta.getColumnCount();
-            int _datumcol = -1;
-            for (int _i = 0; _i <= _cols - 1; _i++) {
-                if (_meta.getColumnLabel(_i + 1).equalsIgnoreCase("Datum")) {
-                    _datumcol = _i;
-                }
-            }
             int _count = 0;
             while (_cur.NextRow()) {
                 String[] _values = new String[_cols];
                 for (int _i = 0; _i <= _cols - 1; _i++) {
                     _values[_i] = _text(_cur.GetString2(_i));
-                }
-                if (_datumformat == 1 && _datumcol >= 0 && _values[_datumcol].matches("\\d{8}")) {
-                    _values[_datumcol] = servicemodul._datumformatieren(_values[_datumcol]);
                 }
                 _table.Add((Object) (_values));
                 _count++;

@@ -186,9 +186,6 @@ continue;
     }
 }
 }
-/** Target of the WaitFor on the import batch. */
-public void  _sql_imp_nonquerycomplete(boolean _success) throws Exception{
-}
 public String  _import_ende(String _meldung) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("4123011074","Import Ende: "+_meldung,0);
 _servicemodul._progdiagalt_off();

@@ -49,7 +49,6 @@ public b4j.udxlog_win.kvs _kvs = null;
 public String _varlogpfad = "";
 public String _vardateformat = "";
 public boolean _varchangedateform = false;
-public boolean _varchange = false;
 public boolean _read_setup_running = false;
 public boolean _varsetup3_fillzumberg = false;
 public boolean _varsetup3_fillzumberg_tol = false;
@@ -335,7 +334,6 @@ _kvs._savesetupmap("Setup",_m);
 Common.LogImpl("4SUS","Setup gespeichert: "+BA.NumberToString(_m.getSize())+" Werte",0);
 _read_setup();
 _read_setup_running = Common.False;
-_varchange = Common.False;
 return "";
 }
 public String  _btn_close_click() throws Exception{
@@ -557,7 +555,6 @@ break;
 }
 public String  _spinnersavemode_selectedindexchanged(int _index) throws Exception{
 if (Common.Not(_read_setup_running)) _fill_dateiformat(_index);
-_varchange = Common.True;
 return "";
 }
 /** End of a GPX import or a reference download: the progress dialogs close and the result is shown. */
