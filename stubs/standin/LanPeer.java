@@ -52,7 +52,7 @@ public final class LanPeer {
     /** The log table, as starter._tablegenquery creates it. */
     public static final String TABLE = "CREATE TABLE log (id INTEGER PRIMARY KEY AUTOINCREMENT, Datum TEXT, Zeit TEXT, Call TEXT, Send TEXT, Recive TEXT,Band TEXT, Mode TEXT, vomBerg TEXT, zumBerg TEXT, Kommentar TEXT,GMA_Upload TEXT, QSL_SND TEXT, QSL_SND_Date TEXT, QSL_RCV TEXT)";
 
-    /** The save settings this device reports (setup keys of the program: 3 = one file per year). */
+    /** The save settings this device reports (setup keys of the program: 3 = one file per day). */
     public volatile String saveMode = "3", saveFormat = "", saveName = "";
 
     private final File dir;

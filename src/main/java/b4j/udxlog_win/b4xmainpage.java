@@ -57,8 +57,7 @@ import java.util.HashMap;
  * date, and CheckWorked colours the call field by how often that call was worked before.
  *
  * Page logic for band/mode selection, contest report numbers and locating the server on the local
- * network. Fields are set up outside this file, and _main links to the other pages and their
- * settings.
+ * network. _main links to the other pages and their settings.
  */
 @SuppressWarnings("all")
 public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
@@ -6448,10 +6447,6 @@ __c.LogImpl("42555933","Focus",0);
  };
 return "";
 }
-/**
- * Runs on every edit of the call field, including the edits it makes itself via setText, so each
- * branch must leave the text in a state that does not trigger the same rewrite again.
- */
 // Enter in the call field arrives as its action event (a text field takes no line feed): it saves as
 // the line feed below does.
 public String  _lbl_call_action() throws Exception{
@@ -6459,6 +6454,10 @@ _varsavecalls = __c.True;
 _btn_save_click();
 return "";
 }
+/**
+ * Runs on every edit of the call field, including the edits it makes itself via setText, so each
+ * branch must leave the text in a state that does not trigger the same rewrite again.
+ */
 public String  _lbl_call_textchanged(String _old,String _new) throws Exception{
 String _timestr = "";
 anywheresoftware.b4a.keywords.Regex.MatcherWrapper _rex = null;

@@ -479,7 +479,7 @@ if (true) break;
 case 23:
 //if
 this.state = 28;
-// A BergePos.db (as get_gma_refs and gpx_service name it) in the service folder is used first. Only when it is absent is the bundled
+// A BergePos.db in the service folder is used first. Only when it is absent is the bundled
 // BergePos_sx.db copied there and attached instead. Both are attached under the alias db2.
 if (anywheresoftware.b4a.keywords.Common.File.Exists(parent.mostCurrent._starter._pfad_service,"BergePos.db")==anywheresoftware.b4a.keywords.Common.False) { 
 this.state = 25;

@@ -331,7 +331,7 @@ _m.Put((Object)("SetUp3_Layout_Changed"),(Object)("ja"));
 _xui.MsgboxAsync(ba,"Das Layout wird beim nächsten Start von UDXLog geändert.","Setup");
  };
 _kvs._savesetupmap("Setup",_m);
-Common.LogImpl("4SUS","Setup gespeichert: "+BA.NumberToString(_m.getSize())+" Werte",0);
+Common.LogImpl("4123797505","Setup gespeichert: "+BA.NumberToString(_m.getSize())+" Werte",0);
 _read_setup();
 _read_setup_running = Common.False;
 return "";
@@ -560,7 +560,7 @@ return "";
 /** End of a GPX import or a reference download: the progress dialogs close and the result is shown. */
 public String  _gpx_service_fin(boolean _ok,String _err) throws Exception{
 SQL _sql_b = null;
-Common.LogImpl("4GPX","GPX_Service_Fin: "+BA.ObjectToString(_ok)+" "+_err,0);
+Common.LogImpl("4123863041","GPX_Service_Fin: "+BA.ObjectToString(_ok)+" "+_err,0);
 _gpx_service._endtimer();
 _servicemodul._progdiagalt_off();
 _servicemodul._progdiagspin_off();
@@ -577,7 +577,7 @@ return "";
 }
 /** The countries (for mills also country/region) of a list, from get_gma_refs._cota_lh_get_ar. */
 public String  _getdatendb_ar_list_fin(boolean _ok,List _list) throws Exception{
-Common.LogImpl("4ARL","GetDatenDB_AR_List_Fin: "+BA.ObjectToString(_ok),0);
+Common.LogImpl("4123928577","GetDatenDB_AR_List_Fin: "+BA.ObjectToString(_ok),0);
 _servicemodul._progdiagalt_off();
 _starter._liste_gma_ar = _list;
 _spn_ar.getItems().Clear();

@@ -723,7 +723,7 @@ _jsongenerator.Initialize2(_reslist);
 _compressed = new byte[(int) (0)];
 _compressed = _compress.CompressBytes(_jsongenerator.ToString().getBytes("UTF8"),"zlib");
 // The four coordinates are bound as the same formatted text the lookup above compares, so the
-// same line is found again (numbers bound as such were stored in SQLite's own text form).
+// same line is found again.
 parent._sql_elev.ExecNonQuery2("INSERT OR REPLACE INTO Elevation(LatVon, LatZum, LonVon, LonZum, Daten) VALUES (?,?,?,?,?)",anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[]{anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._vlatd)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._zlatd)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._vlond)),anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent._zlond)),(Object)(_compressed)}));
 if (true) break;
 

@@ -286,9 +286,7 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
                 new String[]{"=", "<="}
         ));
 
-        // Berg zu Berg and GMA-Upload as their help texts number them, QSL gesendet as in the main page. Index 0
-        // is a blank " " (no filter): unlike "", ResetSpinner's search for "" does not select it, so these lists
-        // count as chosen (WarnCangeDate) only when the user picks an entry.
+        // Index 0, a blank " ", is no filter.
         _spn_bzb_filter._setitems(Common.ArrayToList(new String[]{" ", "1", "2"}));
         _spn_gma_upload._setitems(Common.ArrayToList(new String[]{" ", "1", "2", "3"}));
         _spn_flt_qsl_send._setitems(Common.ArrayToList(new String[]{" ", "Y ; Gesendet", "N ; Nein", "- ; Nie", "P ; Print/Export", "C ; CBA", "Y_C ; CBA Send"}));
