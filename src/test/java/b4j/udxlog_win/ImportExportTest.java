@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
 /**
- * J12, J13 and J14 on one start of the program, in this order. The native file choosers of the
+ * Import, export and merge on one start of the program, in this order. The native file choosers of the
  * import and merge flows can't be driven under Xvfb: the tests set the fields a choice fills
  * and call what the main page calls next.
  */
@@ -68,7 +68,7 @@ class ImportExportTest {
     }
 
     @Test
-    void j12a_anAdifFileOfThreeQsosImportsIntoANewLogFile() throws Exception {
+    void a_anAdifFileOfThreeQsosImportsIntoANewLogFile() throws Exception {
         File adi = new File(dir, "drei.adi");
         Files.writeString(adi.toPath(), "Export\n<adif_ver:5>3.1.4 <eoh>\n"
                 + "<call:5>DK2XY <qso_date:8>20240501 <time_on:4>1200 <band:2>2M <mode:2>FM <rst_sent:2>59 <rst_rcvd:2>57 "
@@ -84,7 +84,7 @@ class ImportExportTest {
     }
 
     @Test
-    void j12b_aLogDatabaseImportsIntoTheCurrentLog() throws Exception {
+    void b_aLogDatabaseImportsIntoTheCurrentLog() throws Exception {
         File quelle = log("quelle.db", "'20240601','10:00','DL2AA','59','59','2m','FM','DM/SX-001','DM/SX-002','<gridsquare:6>JO60JL'",
                 "'20240601','10:10','DL3BB','59012','59034','70cm','FM','DM/SX-001','DM/SX-004','<gridsquare:6>JO60QN'");
         File aktuell = new File(main._page_logview._varlogtoload_pfad, main._page_logview._varlogtoload_file);
@@ -93,7 +93,7 @@ class ImportExportTest {
     }
 
     @Test
-    void j12c_anAdifFileWithoutRecordsImportsNothingAndSaysSo() throws Exception {
+    void c_anAdifFileWithoutRecordsImportsNothingAndSaysSo() throws Exception {
         File adi = new File(dir, "leer.adi");
         Files.writeString(adi.toPath(), "Nur Kopf\n<adif_ver:5>3.1.4 <programid:4>Test <eoh>\n");
         File ziel = new File(dir, "leer.db");
@@ -102,7 +102,7 @@ class ImportExportTest {
     }
 
     @Test
-    void j13_theExportPageWritesSummitMapsCabrilloAndEdi() throws Exception {
+    void d_theExportPageWritesSummitMapsCabrilloAndEdi() throws Exception {
         fxRun(() -> mp._btn_call_export_click());
         export_page p = main._page_export;
         String name = fx(() -> p._txt_name.getText());
@@ -133,7 +133,7 @@ class ImportExportTest {
     }
 
     @Test
-    void j14_twoLogFilesMergeIntoANewFileHoldingTheRowsOfBoth() throws Exception {
+    void e_twoLogFilesMergeIntoANewFileHoldingTheRowsOfBoth() throws Exception {
         File a = log("a.db", "'20240701','08:00','DL4CC','59','59','2m','FM','','',''", "'20240701','08:05','DL5DD','59','59','2m','FM','','',''");
         File b = log("b.db", "'20240702','09:00','OE3EE','599','599','20m','CW','','',''");
         File ziel = new File(dir, "zusammen.db");

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import anywheresoftware.b4a.randomaccessfile.B4XSerializator;
 import standin.LanPeer;
 
-/** J23, the LAN sync, against the peer stand-in on its own folder of two log files, in this order. */
+/** The LAN sync, against the peer stand-in on its own folder of two log files, in this order. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class LanSyncTest {
     static b4xmainpage mp;
@@ -130,7 +130,7 @@ class LanSyncTest {
     }
 
     @Test
-    void j23a_typingTheIpAndConnectShowsTheConnection() throws Exception {
+    void a_typingTheIpAndConnectShowsTheConnection() throws Exception {
         fxRun(() -> {
             mp._txtip.setText("127.0.0.1");
             mp._btnconnect_click();
@@ -140,7 +140,7 @@ class LanSyncTest {
     }
 
     @Test
-    void j23b_aSavedQsoArrivesInThePeersLogFileAndBack() throws Exception {
+    void b_aSavedQsoArrivesInThePeersLogFileAndBack() throws Exception {
         saveQso("DL1AAA");
         waitUntil(() -> rows(new File(peer.folder(), cur), "SELECT Call FROM log").contains("DL1AAA"), 10);
         // a QSO saved on the peer comes in as WriteSingle
@@ -149,7 +149,7 @@ class LanSyncTest {
     }
 
     @Test
-    void j23c_theSearchWithTheSeededListFindsThePeer() throws Exception {
+    void c_theSearchWithTheSeededListFindsThePeer() throws Exception {
         searchAndSync(true);
         waitSyncEnd();
         Object list = new B4XSerializator().ConvertBytesToObject(Files.readAllBytes(new File(starter._pfad_service, "IP_Remote_Liste.udx").toPath()));
@@ -158,7 +158,7 @@ class LanSyncTest {
     }
 
     @Test
-    void j23d_syncCopiesEachSidesQsosToTheOther() throws Exception {
+    void d_syncCopiesEachSidesQsosToTheOther() throws Exception {
         fxRun(() -> mp._btnconnect_click());
         waitUntil(() -> !mp._connected, 5);
         saveQso("DL2CCC");
@@ -171,7 +171,7 @@ class LanSyncTest {
     }
 
     @Test
-    void j23e_aQsoChangedOnBothSidesIsAskedForAndTheChosenSideWins() throws Exception {
+    void e_aQsoChangedOnBothSidesIsAskedForAndTheChosenSideWins() throws Exception {
         fxRun(() -> mp._btnconnect_click());
         waitUntil(() -> !mp._connected, 5);
         peer.change("UDXLog_01_06_2024.db", 1001, "Call", "OK1ZZ");
@@ -195,7 +195,7 @@ class LanSyncTest {
     }
 
     @Test
-    void j23f_withThePeerStoppedConnectReportsNoConnection() throws Exception {
+    void f_withThePeerStoppedConnectReportsNoConnection() throws Exception {
         peer.stop();
         // the peer's end closes the connection
         waitUntil(() -> !mp._connected && mp._lblstatus.getText().equals("Disconnected"), 10);

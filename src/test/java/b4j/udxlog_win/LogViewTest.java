@@ -26,7 +26,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J10, J11 with the LogEdit page, and J15, on a log of QSOs typed on the main page, in this order. */
+/** Log view, filter with the LogEdit page, and log check, on a log of QSOs typed on the main page, in this order. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class LogViewTest {
     static b4xmainpage mp;
@@ -135,7 +135,7 @@ class LogViewTest {
     }
 
     @Test
-    void j10a_theLogViewListsTheTypedQsos() throws Exception {
+    void a_theLogViewListsTheTypedQsos() throws Exception {
         fxRun(() -> mp._btn_call_logview_click());
         // the view opens on the day shown on the main page
         waitShown(3);
@@ -148,7 +148,7 @@ class LogViewTest {
     }
 
     @Test
-    void j10b_anotherLogFileChosenInTheFileDialogOpens() throws Exception {
+    void b_anotherLogFileChosenInTheFileDialogOpens() throws Exception {
         // beside the log folder, where the chooser opens
         File other = new File(new File(main._setuppage._varlogpfad).getParentFile(), "other.db");
         try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + other)) {
@@ -207,7 +207,7 @@ class LogViewTest {
     }
 
     @Test
-    void j11a_filterByCallAndByDateRangeNarrowsAndClearRestores() throws Exception {
+    void c_filterByCallAndByDateRangeNarrowsAndClearRestores() throws Exception {
         fxRun(() -> mp._btn_call_logview_click());
         waitShown(3);
         fxRun(() -> lv._btn_filter_click());
@@ -230,7 +230,7 @@ class LogViewTest {
     }
 
     @Test
-    void j11b_aQsoEditedOnTheLogEditPageIsChangedInTheFile() throws Exception {
+    void d_aQsoEditedOnTheLogEditPageIsChangedInTheFile() throws Exception {
         logedit_page le = main._page_logedit;
         int i = shown().indexOf("OE5ABC");
         String id = rows("SELECT id FROM log WHERE Call = 'OE5ABC'").get(0);
@@ -254,7 +254,7 @@ class LogViewTest {
     }
 
     @Test
-    void j15_theLogCheckReportsTheDuplicateAndTheViewShowsIt() throws Exception {
+    void e_theLogCheckReportsTheDuplicateAndTheViewShowsIt() throws Exception {
         fxRun(() -> mp._btn_logcheck_click());
         answer(main._loc._localize("txt_LogCheck_C"), -1);
         // the view shows the duplicate contact and waits for the user

@@ -28,7 +28,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J20 saved maps, J21 live map, J22 elevation profile, on one start of the program. */
+/** Saved maps, live map and elevation profile, on one start of the program. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class MapsTest {
     static standin.HostsStandIn hosts;
@@ -78,7 +78,7 @@ class MapsTest {
     }
 
     @Test
-    void j20_savedMapsAreListedShownAndCleared() throws Exception {
+    void a_savedMapsAreListedShownAndCleared() throws Exception {
         kartenview_page p = main._page_kartenview;
         fxRun(mp::_btn_call_karten_view_click);
         // the .htm files without extension, the evaluation last
@@ -109,7 +109,7 @@ class MapsTest {
     }
 
     @Test
-    void j21_theMapShowsBothPositionsAndTheLine() throws Exception {
+    void b_theMapShowsBothPositionsAndTheLine() throws Exception {
         osm_karte k = main._page_osm_karte;
         fxRun(() -> {
             mp._view_karte.setChecked(true);
@@ -143,7 +143,7 @@ class MapsTest {
     }
 
     @Test
-    void j22_theProfileComesFromTheElevationServiceThenFromTheCache() throws Exception {
+    void c_theProfileComesFromTheElevationServiceThenFromTheCache() throws Exception {
         streckenprofil sp = main._page_streckenprofil;
         fxRun(() -> mp._view_profil.setChecked(true));
         waitUntil(() -> sp._xchart1._base.isVisible() && !sp._lbl_chart.getVisible(), 10);

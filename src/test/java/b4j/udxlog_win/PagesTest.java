@@ -21,7 +21,7 @@ import javafx.scene.control.CheckBox;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J16 SBW, J17 QSL, J18 summit data and J19 info page, on one start with a typed log and an imported GPX list. */
+/** SBW, QSL, summit data and info page, on one start with a typed log and an imported GPX list. */
 class PagesTest {
     static b4xmainpage mp;
 
@@ -92,7 +92,7 @@ class PagesTest {
     }
 
     @Test
-    void j16_sbwListsTheQsosWithTowerReferencesAndTheirStations() throws Exception {
+    void sbwListsTheQsosWithTowerReferencesAndTheirStations() throws Exception {
         fxRun(mp::_btn_call_sbw_abrechnung_click);
         sbw_page p = main._page_sbw_abrechung;
         assertTrue(fx(() -> b4xpages._getnativeparent(p).stage.isShowing()));
@@ -105,7 +105,7 @@ class PagesTest {
     }
 
     @Test
-    void j17_qslPageMarksTheCheckedQsosAsSent() throws Exception {
+    void qslPageMarksTheCheckedQsosAsSent() throws Exception {
         fxRun(mp::_btn_qsl_click);
         qsl_page p = main._page_qsl;
         assertEquals(3, fx(() -> p._lv_qsl.getItems().getSize()));
@@ -124,7 +124,7 @@ class PagesTest {
     }
 
     @Test
-    void j18_summitPageListsTheImportedSummits() throws Exception {
+    void summitPageListsTheImportedSummits() throws Exception {
         fxRun(mp::_btn_test_click);
         bergdaten_page p = main._page_bergdaten;
         String list = fx(() -> items(p._lv_berge.getObject()));
@@ -134,7 +134,7 @@ class PagesTest {
     }
 
     @Test
-    void j19_infoPageShowsTheSummitListVersion() throws Exception {
+    void infoPageShowsTheSummitListVersion() throws Exception {
         fxRun(mp::_btn_info_click);
         assertEquals("Bergliste, Vers. 2025-06", fx(() -> main._page_info._lbl_vers_berg.getText()));
         assertTrue(fx(() -> main._page_info._lbl_info.getText()).startsWith("UDXLog Win"));

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J2, J3, J4, J6, J8 and J9 on one start of the program, in this order. */
+/** Saving QSOs, call and summit suggestions, CW reports, the shadow list and the worked label, on one start of the program, in this order. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class QsoTest {
     static b4xmainpage mp;
@@ -75,7 +75,7 @@ class QsoTest {
     }
 
     @Test
-    void j2a_savedQsosBecomeRowsOfTheLogFile() throws Exception {
+    void a_savedQsosBecomeRowsOfTheLogFile() throws Exception {
         fxRun(() -> {
             mp._spinner1.setSelectedIndex(mp._spinner1.getItems().IndexOf("2m"));
             mp._spinner2.setSelectedIndex(mp._spinner2.getItems().IndexOf("FM"));
@@ -105,7 +105,7 @@ class QsoTest {
     }
 
     @Test
-    void j2b_aQsoWithoutCallOrWithAWrongTimeIsRefused() throws Exception {
+    void b_aQsoWithoutCallOrWithAWrongTimeIsRefused() throws Exception {
         fxRun(() -> {
             mp._lbl_call.setText("");
             mp._btn_save_click();
@@ -125,7 +125,7 @@ class QsoTest {
     }
 
     @Test
-    void j3_aCallPrefixListsKnownCallsAndFillsTheName() throws Exception {
+    void c_aCallPrefixListsKnownCallsAndFillsTheName() throws Exception {
         fxRun(() -> mp._lbl_call.setText("DL1"));
         waitUntil(() -> mp._listview1.getObject().isVisible() && mp._listview1.getItems().getObject().toString().contains("DL1ABC"), 5);
         fxRun(() -> mp._lbl_call.setText("DL1ABC"));
@@ -135,7 +135,7 @@ class QsoTest {
     }
 
     @Test
-    void j4_aSummitPrefixListsSummitsOfTheList() throws Exception {
+    void d_aSummitPrefixListsSummitsOfTheList() throws Exception {
         fxRun(() -> {
             mp._lbl_vomberg.setText("");
             mp._lbl_vomberg.setText("DM/SX-00");
@@ -144,7 +144,7 @@ class QsoTest {
     }
 
     @Test
-    void j6_cwGetsThreeDigitReports() throws Exception {
+    void e_cwGetsThreeDigitReports() throws Exception {
         fxRun(() -> mp._spinner2.setSelectedIndex(mp._spinner2.getItems().IndexOf("CW")));
         assertEquals("599|599", fx(() -> mp._lbl_send.getText() + "|" + mp._lbl_recive.getText()));
         fxRun(() -> mp._spinner2.setSelectedIndex(mp._spinner2.getItems().IndexOf("FM")));
@@ -152,7 +152,7 @@ class QsoTest {
     }
 
     @Test
-    void j8_aClearedUnsavedQsoComesBackFromTheShadowList() throws Exception {
+    void f_aClearedUnsavedQsoComesBackFromTheShadowList() throws Exception {
         fxRun(() -> {
             mp._lbl_call.setText("OE5ABC");
             mp._lbl_zumberg.setText("OE/OO-001");
@@ -165,7 +165,7 @@ class QsoTest {
     }
 
     @Test
-    void j9_theWorkedLabelCountsTheLogAndFetchesAnUnknownSummit() throws Exception {
+    void g_theWorkedLabelCountsTheLogAndFetchesAnUnknownSummit() throws Exception {
         // the messages of the saves above are closed first
         fxRun(() -> {
             while (AppHarness.dialog() != null)

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J19 (the Setup page), J27 (GPX and reference downloads), J28 (info databases), J29 (news), on one start. */
+/** The Setup page, GPX and reference downloads, info databases and news, on one start. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class SetupTest {
     static b4xmainpage mp;
@@ -74,7 +74,7 @@ class SetupTest {
     }
 
     @Test
-    void j19_settingsAreSavedSteerTheMainPageAndSurviveARestart() throws Exception {
+    void settingsAreSavedSteerTheMainPageAndSurviveARestart() throws Exception {
         Path logs = home.resolve("MeineLogs");
         fxRun(() -> {
             sp._txt_logpfad.setText(logs.toString());
@@ -113,7 +113,7 @@ class SetupTest {
     }
 
     @Test
-    void j27_gpxFilesAndReferenceDownloadsFillBergePos() throws Exception {
+    void gpxFilesAndReferenceDownloadsFillBergePos() throws Exception {
         Files.writeString(home.resolve("zwei.gpx"), "<?xml version=\"1.0\"?><gpx>"
                 + "<wpt lat=\"50.4297\" lon=\"12.9542\"><name>DM/SX-001</name><cmt>Fichtelberg</cmt><ele>1215</ele></wpt>"
                 + "<wpt lat=\"50.5122\" lon=\"12.6417\"><name>DM/SX-002</name><cmt>Auersberg JO60EM</cmt><ele>1019</ele></wpt></gpx>");
@@ -170,7 +170,7 @@ class SetupTest {
     }
 
     @Test
-    void j28_aNameListImportsFillsTheMainPageExportsAndIsDeleted() throws Exception {
+    void aNameListImportsFillsTheMainPageExportsAndIsDeleted() throws Exception {
         Files.writeString(home.resolve("namen.txt"), "DL7ABC:Werner\nDK3XY=Uwe\n");
         fxRun(() -> {
             sp._spn_zinfo.setSelectedIndex(0);
@@ -211,7 +211,7 @@ class SetupTest {
     }
 
     @Test
-    void j29_theNewsAreShownUntilMarkedRead() throws Exception {
+    void theNewsAreShownUntilMarkedRead() throws Exception {
         read = main._loc._localize("txt_news_gelesen");
         fxRun(sp::_btn_news_click);
         waitUntil(() -> newsRead() != null, 10);

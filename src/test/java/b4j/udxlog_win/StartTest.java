@@ -26,7 +26,7 @@ import javafx.stage.Window;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** J1, J5, J7 and J24 on one start of the program. */
+/** Main window and pages, UTC clock, Clear and keys, always-on-top and syslog, on one start of the program. */
 class StartTest {
     static b4xmainpage mp;
 
@@ -42,7 +42,7 @@ class StartTest {
     }
 
     @Test
-    void j1_mainWindowShowsTheFormAndEveryPageIsRegistered() throws Exception {
+    void mainWindowShowsTheFormAndEveryPageIsRegistered() throws Exception {
         assertTrue(fx(() -> main._mainform.stage.isShowing()));
         assertEquals("UDXLog Win, Vers. " + main._varversion, fx(() -> main._mainform.stage.getTitle()));
         assertSame(mp._lbl_call.getObject(), fx(() -> mp._root.GetView(0).getObject()));
@@ -58,7 +58,7 @@ class StartTest {
     }
 
     @Test
-    void j5_clockShowsUtcAndAWrongDateIsMarked() throws Exception {
+    void clockShowsUtcAndAWrongDateIsMarked() throws Exception {
         SimpleDateFormat utc = new SimpleDateFormat("HH:mm");
         utc.setTimeZone(TimeZone.getTimeZone("UTC"));
         waitUntil(() -> mp._lbl_zeit.getText().equals(utc.format(new Date())), 5);
@@ -84,7 +84,7 @@ class StartTest {
     }
 
     @Test
-    void j7_clearParksTheQsoAndTheKeysMoveAndClear() throws Exception {
+    void clearParksTheQsoAndTheKeysMoveAndClear() throws Exception {
         fxRun(() -> {
             mp._lbl_call.setText("DL1ABC");
             mp._lbl_zumberg.setText("DM/SX-001");
@@ -129,7 +129,7 @@ class StartTest {
     }
 
     @Test
-    void j24_alwaysOnTopIsKeptAndOldSyslogFilesAreDeleted() throws Exception {
+    void alwaysOnTopIsKeptAndOldSyslogFilesAreDeleted() throws Exception {
         fxRun(() -> mp._chk_alwaysontop.setChecked(true));
         assertTrue(fx(() -> main._mainform.stage.isAlwaysOnTop()));
         assertEquals("1", fx(() -> servicemodul._readsetupmapencoded("OSM").Get("OnTop")));

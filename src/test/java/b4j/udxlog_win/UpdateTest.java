@@ -17,7 +17,7 @@ import javafx.scene.control.DialogPane;
 
 import org.junit.jupiter.api.Test;
 
-/** J25: the version check at start offers a newer version; accepted, it is downloaded, run, and the program quits. */
+/** The version check at start offers a newer version; accepted, it is downloaded, run, and the program quits. */
 class UpdateTest {
     /** Runs in its own JVM, since the update quits it: prints the offer; with "accept", takes it. */
     public static class Driver {
@@ -89,7 +89,7 @@ class UpdateTest {
     }
 
     @Test
-    void j25_aNewerVersionIsOfferedDownloadedRunAndTheProgramQuits() throws Exception {
+    void aNewerVersionIsOfferedDownloadedRunAndTheProgramQuits() throws Exception {
         Path home = run("3.3.0", "accept");
         String out = out(home);
         assertTrue(out.contains("OFFER Neue Version 3.3.0 ist verf"), out);

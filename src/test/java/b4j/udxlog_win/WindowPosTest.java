@@ -13,7 +13,7 @@ import anywheresoftware.b4a.objects.collections.Map;
 
 import org.junit.jupiter.api.Test;
 
-/** J26: End saves the window positions of the open pages and quits; the next start restores them. */
+/** End saves the window positions of the open pages and quits; the next start restores them. */
 class WindowPosTest {
     /** Runs in its own JVM, since End quits it: prints the restored positions, opens and moves the windows, presses End. */
     public static class Driver {
@@ -41,7 +41,7 @@ class WindowPosTest {
     }
 
     @Test
-    void j26_endSavesThePositionsAndTheNextStartRestoresThem() throws Exception {
+    void endSavesThePositionsAndTheNextStartRestoresThem() throws Exception {
         Path home = Files.createTempDirectory("udxlog");
         File service = home.resolve("UDXLog_Win/Service").toFile();
         service.mkdirs();
