@@ -49,7 +49,6 @@ public b4j.udxlog_win.kvs _kvs = null;
 public String _varlogpfad = "";
 public String _vardateformat = "";
 public boolean _varchangedateform = false;
-public boolean _varchange = false;
 public boolean _read_setup_running = false;
 public boolean _varsetup3_fillzumberg = false;
 public boolean _varsetup3_fillzumberg_tol = false;
@@ -332,10 +331,9 @@ _m.Put((Object)("SetUp3_Layout_Changed"),(Object)("ja"));
 _xui.MsgboxAsync(ba,"Das Layout wird beim nächsten Start von UDXLog geändert.","Setup");
  };
 _kvs._savesetupmap("Setup",_m);
-Common.LogImpl("4SUS","Setup gespeichert: "+BA.NumberToString(_m.getSize())+" Werte",0);
+Common.LogImpl("4123797505","Setup gespeichert: "+BA.NumberToString(_m.getSize())+" Werte",0);
 _read_setup();
 _read_setup_running = Common.False;
-_varchange = Common.False;
 return "";
 }
 public String  _btn_close_click() throws Exception{
@@ -557,13 +555,12 @@ break;
 }
 public String  _spinnersavemode_selectedindexchanged(int _index) throws Exception{
 if (Common.Not(_read_setup_running)) _fill_dateiformat(_index);
-_varchange = Common.True;
 return "";
 }
 /** End of a GPX import or a reference download: the progress dialogs close and the result is shown. */
 public String  _gpx_service_fin(boolean _ok,String _err) throws Exception{
 SQL _sql_b = null;
-Common.LogImpl("4GPX","GPX_Service_Fin: "+BA.ObjectToString(_ok)+" "+_err,0);
+Common.LogImpl("4123863041","GPX_Service_Fin: "+BA.ObjectToString(_ok)+" "+_err,0);
 _gpx_service._endtimer();
 _servicemodul._progdiagalt_off();
 _servicemodul._progdiagspin_off();
@@ -580,7 +577,7 @@ return "";
 }
 /** The countries (for mills also country/region) of a list, from get_gma_refs._cota_lh_get_ar. */
 public String  _getdatendb_ar_list_fin(boolean _ok,List _list) throws Exception{
-Common.LogImpl("4ARL","GetDatenDB_AR_List_Fin: "+BA.ObjectToString(_ok),0);
+Common.LogImpl("4123928577","GetDatenDB_AR_List_Fin: "+BA.ObjectToString(_ok),0);
 _servicemodul._progdiagalt_off();
 _starter._liste_gma_ar = _list;
 _spn_ar.getItems().Clear();

@@ -26,7 +26,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/** J10, J11 with the LogEdit page, and J15, on a log of QSOs typed on the main page, in this order. */
+/** Log view, filter with the LogEdit page, and log check, on a log of QSOs typed on the main page, in this order. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class LogViewTest {
     static b4xmainpage mp;
@@ -135,7 +135,7 @@ class LogViewTest {
     }
 
     @Test
-    void j10a_theLogViewListsTheTypedQsos() throws Exception {
+    void a_theLogViewListsTheTypedQsos() throws Exception {
         fxRun(() -> mp._btn_call_logview_click());
         // the view opens on the day shown on the main page
         waitShown(3);
@@ -148,7 +148,7 @@ class LogViewTest {
     }
 
     @Test
-    void j10b_anotherLogFileChosenInTheFileDialogOpens() throws Exception {
+    void b_anotherLogFileChosenInTheFileDialogOpens() throws Exception {
         // beside the log folder, where the chooser opens
         File other = new File(new File(main._setuppage._varlogpfad).getParentFile(), "other.db");
         try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + other)) {
@@ -216,7 +216,7 @@ class LogViewTest {
     }
 
     @Test
-    void j11a_filterByCallAndByDateRangeNarrowsAndClearRestores() throws Exception {
+    void c_filterByCallAndByDateRangeNarrowsAndClearRestores() throws Exception {
         fxRun(() -> mp._btn_call_logview_click());
         waitShown(3);
         fxRun(() -> lv._btn_filter_click());
@@ -239,7 +239,7 @@ class LogViewTest {
     }
 
     @Test
-    void j11b_aQsoEditedOnTheLogEditPageIsChangedInTheFile() throws Exception {
+    void d_aQsoEditedOnTheLogEditPageIsChangedInTheFile() throws Exception {
         logedit_page le = main._page_logedit;
         int i = shown().indexOf("OE5ABC");
         String id = rows("SELECT id FROM log WHERE Call = 'OE5ABC'").get(0);
@@ -271,7 +271,7 @@ class LogViewTest {
     }
 
     @Test
-    void j15_theLogCheckShowsEachHitOfEachListOnceAndAbbrechenEndsIt() throws Exception {
+    void e_theLogCheckShowsEachHitOfEachListOnceAndAbbrechenEndsIt() throws Exception {
         // a second duplicate, two QSOs without mode or band, one with own reference = other reference
         try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + logFile())) {
             for (String v : new String[] {"'DL9DUP','2m','FM','DM/BM-002'", "'DL9DUP','2m','FM','DM/BM-002'", "'DL8NOM','2m','','DM/BM-003'",
