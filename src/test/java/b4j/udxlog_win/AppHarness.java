@@ -96,4 +96,46 @@ public final class AppHarness {
             return text;
         });
     }
+
+    /** Fires the click later on the UI thread, where it may wait in a modal dialog or a file chooser. */
+    public static void later(Step click) {
+        Platform.runLater(() -> {
+            try {
+                click.run();
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+
+    /**
+     * Answers the native file chooser that is opening: it is modal and holds the UI thread, so the keys come from
+     * outside it. With no window manager here the keys go to the window that was focused last: a small window under
+     * the pointer takes the focus and goes, so that the keys reach the chooser under the pointer. Then Ctrl+L (the
+     * location field), the path pasted, Enter.
+     */
+    public static void chooseFile(String path) throws Exception {
+        java.awt.Robot r = new java.awt.Robot();
+        r.setAutoDelay(40);
+        r.mouseMove(300, 300);
+        Thread.sleep(3000);
+        java.awt.Frame focus = new java.awt.Frame();
+        focus.setUndecorated(true);
+        focus.setBounds(290, 290, 20, 20);
+        focus.setVisible(true);
+        focus.requestFocus();
+        Thread.sleep(300);
+        focus.dispose();
+        java.awt.Toolkit.getDefaultToolkit().getSystemClipboard().setContents(new java.awt.datatransfer.StringSelection(path), null);
+        Thread.sleep(300);
+        for (int k : new int[] {java.awt.event.KeyEvent.VK_L, java.awt.event.KeyEvent.VK_V}) {
+            r.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
+            r.keyPress(k);
+            r.keyRelease(k);
+            r.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
+        }
+        Thread.sleep(500);
+        r.keyPress(java.awt.event.KeyEvent.VK_ENTER);
+        r.keyRelease(java.awt.event.KeyEvent.VK_ENTER);
+    }
 }

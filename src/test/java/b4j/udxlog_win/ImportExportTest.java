@@ -18,11 +18,7 @@ import org.junit.jupiter.api.MethodOrderer;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.TestMethodOrder;
 
-/**
- * Import, export and merge on one start of the program, in this order. The native file choosers of the
- * import and merge flows can't be driven under Xvfb: the tests set the fields a choice fills
- * and call what the main page calls next.
- */
+/** Import, export and merge on one start of the program, in this order, from the main page's buttons. */
 @TestMethodOrder(MethodOrderer.MethodName.class)
 class ImportExportTest {
     static b4xmainpage mp;
@@ -50,21 +46,21 @@ class ImportExportTest {
         return f;
     }
 
-    /** The main page's import after the choices: format, source, target (b4xmainpage ResumableSub_btn_Call_import_Click). */
-    static String importiere(String was, File quelle, File ziel) throws Exception {
-        fxRun(() -> {
-            import_page p = main._page_import;
-            p._import_pfad = quelle.getParent();
-            p._import_datei = quelle.getName();
-            p._import_was = was;
-            b4xpages._showpage("import Page");
-            servicemodul._progdiagalt("Import", p._root);
-            starter._sql_t.Close();
-            p._import_z_pfad = ziel.getParent();
-            p._import_z_datei = ziel.getName();
-            p._import_start();
-        });
+    /** The main page's Import: the format (0 ADIF, 1 SQL), the source file, the target (0 current log, 2 new file). */
+    static String importiere(int was, File quelle, int wohin, File ziel) throws Exception {
+        AppHarness.later(mp::_btn_call_import_click);
+        answer("OK", was);
+        AppHarness.chooseFile(quelle.getPath());
+        answer("OK", wohin);
+        if (wohin == 2)
+            AppHarness.chooseFile(ziel.getPath());
         return answer("OK", -1);
+    }
+
+    /** Presses o.k. in the program's message; the file chooser it leads to holds the UI thread, so the press is not waited for. */
+    static void okLater() throws Exception {
+        AppHarness.waitUntil(() -> AppHarness.dialog() != null, 10);
+        AppHarness.later(() -> ((javafx.scene.control.Button) AppHarness.dialog().lookupButton(AppHarness.dialog().getButtonTypes().get(0))).fire());
     }
 
     @Test
@@ -76,7 +72,7 @@ class ImportExportTest {
                 + "<call:6>DL1ABC <qso_date:8>20240501 <time_on:6>120500 <band:4>70cm <mode:3>SSB <rst_sent:2>59 <rst_rcvd:2>59 <EOR>\n"
                 + "<call:5>OK1AB <qso_date:8>20240502 <time_on:4>0930 <band:2>2m <mode:2>CW <comment:3>tnx <eor>\n");
         File neu = new File(dir, "neu.db");
-        assertTrue(importiere("0", adi, neu).contains("3 QSOs importiert"));
+        assertTrue(importiere(0, adi, 2, neu).contains("3 QSOs importiert"));
         assertEquals("[20240501|12:00|DK2XY|59|57|2m|FM|DM/SX-001|DM/SX-003|<gridsquare:6>JO60UR, "
                 + "20240501|12:05|DL1ABC|59|59|70cm|SSB|||, 20240502|09:30|OK1AB|||2m|CW|||<comment:3>tnx]",
                 rows(neu, "SELECT Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar FROM log ORDER BY id"));
@@ -88,7 +84,7 @@ class ImportExportTest {
         File quelle = log("quelle.db", "'20240601','10:00','DL2AA','59','59','2m','FM','DM/SX-001','DM/SX-002','<gridsquare:6>JO60JL'",
                 "'20240601','10:10','DL3BB','59012','59034','70cm','FM','DM/SX-001','DM/SX-004','<gridsquare:6>JO60QN'");
         File aktuell = new File(main._page_logview._varlogtoload_pfad, main._page_logview._varlogtoload_file);
-        assertTrue(importiere("1", quelle, aktuell).contains("2 QSOs importiert"));
+        assertTrue(importiere(1, quelle, 0, aktuell).contains("2 QSOs importiert"));
         assertEquals("[DL2AA|DM/SX-002, DL3BB|DM/SX-004]", rows(aktuell, "SELECT Call, zumBerg FROM log ORDER BY id"));
     }
 
@@ -97,7 +93,7 @@ class ImportExportTest {
         File adi = new File(dir, "leer.adi");
         Files.writeString(adi.toPath(), "Nur Kopf\n<adif_ver:5>3.1.4 <programid:4>Test <eoh>\n");
         File ziel = new File(dir, "leer.db");
-        assertTrue(importiere("0", adi, ziel).contains("Keine QSOs in leer.adi"));
+        assertTrue(importiere(0, adi, 2, ziel).contains("Keine QSOs in leer.adi"));
         assertFalse(ziel.exists());
     }
 
@@ -142,19 +138,17 @@ class ImportExportTest {
     }
 
     @Test
-    void e_twoLogFilesMergeIntoANewFileHoldingTheRowsOfBoth() throws Exception {
+    void e_aLogFileMergedIntoAnotherAddsItsRows() throws Exception {
         File a = log("a.db", "'20240701','08:00','DL4CC','59','59','2m','FM','','',''", "'20240701','08:05','DL5DD','59','59','2m','FM','','',''");
         File b = log("b.db", "'20240702','09:00','OE3EE','599','599','20m','CW','','',''");
-        File ziel = new File(dir, "zusammen.db");
-        // b4xmainpage ResumableSub_btn_Merge_Click after "in neue Datei", the files and the new file were chosen
-        fxRun(() -> {
-            merge_service._merge_appnew = 1;
-            merge_service._mergefileliste = anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {a.getPath(), b.getPath()});
-            merge_service._mergephat = ziel.getParent();
-            merge_service._mergefile = ziel.getName();
-            merge_service._service_start();
-        });
+        // Zusammenführen: append to an existing file, the file to add, then the file it is added to
+        AppHarness.later(mp::_btn_merge_click);
+        answer("OK", 1);
+        okLater();
+        AppHarness.chooseFile(b.getPath());
+        okLater();
+        AppHarness.chooseFile(a.getPath());
         assertTrue(answer("OK", -1).contains("Zusammenf\u00fcgen Fertig"));
-        assertEquals("[DL4CC, DL5DD, OE3EE]", rows(ziel, "SELECT Call FROM log ORDER BY id"));
+        assertEquals("[DL4CC, DL5DD, OE3EE]", rows(a, "SELECT Call FROM log ORDER BY id"));
     }
 }

@@ -15,7 +15,6 @@ import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.List;
 
-import javafx.application.Platform;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.input.MouseButton;
@@ -176,33 +175,11 @@ class LogViewTest {
         assertTrue(answer("OK", -1).contains("Bitte zuerst ein QSO"));
     }
 
-    /**
-     * Closes the view, clicks "Log-Datei wählen" and types the file's name: the native file chooser is modal and holds
-     * the UI thread, so the keys come from outside it (no window manager here: the pointer is put over the chooser).
-     */
+    /** Closes the view, clicks "Log-Datei wählen" and chooses the file. */
     static void choose(File f) throws Exception {
         fxRun(() -> b4xpages._closepage(lv));
-        java.awt.Robot r = new java.awt.Robot();
-        Platform.runLater(() -> {
-            try {
-                mp._btn_logview_selfile_click();
-            } catch (Exception e) {
-                throw new RuntimeException(e);
-            }
-        });
-        r.setAutoDelay(40);
-        r.mouseMove(300, 300);
-        Thread.sleep(3000);
-        // Ctrl+L (the location field), the name, Enter
-        r.keyPress(java.awt.event.KeyEvent.VK_CONTROL);
-        r.keyPress(java.awt.event.KeyEvent.VK_L);
-        r.keyRelease(java.awt.event.KeyEvent.VK_L);
-        r.keyRelease(java.awt.event.KeyEvent.VK_CONTROL);
-        for (char ch : (f.getName() + "\n").toCharArray()) {
-            int k = ch == '.' ? java.awt.event.KeyEvent.VK_PERIOD : ch == '\n' ? java.awt.event.KeyEvent.VK_ENTER : Character.toUpperCase(ch);
-            r.keyPress(k);
-            r.keyRelease(k);
-        }
+        AppHarness.later(mp::_btn_logview_selfile_click);
+        AppHarness.chooseFile(f.getPath());
     }
 
     /** Picks an item of a list of the filter page, as the user does. */

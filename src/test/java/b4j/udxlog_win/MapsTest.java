@@ -116,16 +116,16 @@ class MapsTest {
             mp._lbl_vomberg.setText("JO61UX");
             mp._lbl_locator_in.setText("JO62QM");
         });
-        waitUntil(() -> k._fcvmap._map.fShapes.getSize() == 4, 5);
+        waitUntil(() -> k._fmap.fShapes.getSize() == 4, 5);
         List<String> shapes = fx(() -> {
             List<String> l = new ArrayList<>();
-            for (Object o : k._fcvmap._map.fShapes.getObject())
+            for (Object o : k._fmap.fShapes.getObject())
                 l.add(((comaputilities.mapshape) o)._getshape_type() + ":" + ((comaputilities.mapshape) o).name());
             return l;
         });
         assertEquals("line", shapes.get(0).split(":")[0]);
         assertEquals(List.of("image:PointX", "image:JO61UX", "image:JO62QM"), shapes.subList(1, 4));
-        comaputilities._tmapshapeline line = ((comaputilities.mapshapeline) k._fcvmap._map.fShapes.Get(0))._def;
+        comaputilities._tmapshapeline line = ((comaputilities.mapshapeline) k._fmap.fShapes.Get(0))._def;
         assertEquals(51.979, line.fFrom.fLat, 0.001);
         assertEquals(13.708, line.fFrom.fLng, 0.001);
         assertEquals(52.521, line.fTo.fLat, 0.001);
@@ -138,8 +138,7 @@ class MapsTest {
             nodes(root, CheckBox.class).get(0).setSelected(true);
             press(root, "OK");
         });
-        waitUntil(() -> k._fcvmap._getshowgrid(), 5);
-        assertEquals("1", String.valueOf(main._setuppage._kvs._osm_key.Get("ShowGrid")));
+        waitUntil(() -> "1".equals(String.valueOf(main._setuppage._kvs._osm_key.Get("ShowGrid"))), 5);
     }
 
     @Test

@@ -138,6 +138,6 @@ class PagesTest {
         fxRun(mp::_btn_info_click);
         assertEquals("Bergliste, Vers. 2025-06", fx(() -> main._page_info._lbl_vers_berg.getText()));
         assertTrue(fx(() -> main._page_info._lbl_info.getText()).startsWith("UDXLog Win"));
-        assertTrue(fx(() -> main._page_info._lbl_vers_berg.getObject().getScene() != null));
+        assertTrue(fx(() -> b4xpages._getnativeparent(main._page_info).stage.isShowing()));
     }
 }

@@ -176,7 +176,7 @@ class QsoTest {
             click(mp._lbl_log_zum.getObject(), 1);
         });
         String msg = answer("OK", -1);
-        assertTrue(msg.contains("DM/BM-002") && msg.contains("3"), msg);
+        assertTrue(msg.contains("DM/BM-002: Gro\u00dfer Rachel") && msg.contains("\n2m: 3\n70cm: 0\n"), msg);
         // the summit was unknown: it was fetched from the reference service into BergePos.db
         assertEquals(1, rows(new File(starter._pfad_service, "BergePos.db"), "SELECT Berg FROM Berge WHERE Berg LIKE '%DM/BM-002%'").size());
         fxRun(() -> {

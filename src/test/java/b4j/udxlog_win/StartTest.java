@@ -134,10 +134,11 @@ class StartTest {
         assertTrue(fx(() -> main._mainform.stage.isAlwaysOnTop()));
         assertEquals("1", fx(() -> servicemodul._readsetupmapencoded("OSM").Get("OnTop")));
         // the program writes its log into this week's syslog file
+        fxRun(mp::_btn_clear_click);
         File syslog = new File(starter._pfad_syslog);
         File[] own = syslog.listFiles((d, n) -> n.startsWith("UDXLog_Loggin_20"));
         assertEquals(1, own.length);
-        assertTrue(Files.readString(own[0].toPath()).contains("btn_Clear_Click") || Files.size(own[0].toPath()) > 0);
+        assertTrue(Files.readString(own[0].toPath()).contains("btn_Clear_Click Finish"));
         for (int i = 1; i <= 7; i++)
             Files.writeString(new File(syslog, "UDXLog_Loggin_2020_0" + i + ".txt").toPath(), "alt");
         fxRun(() -> {
