@@ -154,10 +154,7 @@ public class dbutils {
      * when the rows are written into another log (every caller passes _datumformat 0).
      */
     public static List _executememorytable_datum(SQL _sql, String _query, String[] _stringargs, byte _datumformat, int _limit) throws Exception {
-        List _table = new List();
-        _table.Initialize();
-        _readrows(_sql, _query, _stringargs, _limit, _table);
-        return _table;
+        return _executememorytable(_sql, _query, _stringargs, _limit);
     }
 
     /** Like _executememorytable, but appends the rows to _target (which keeps its rows). */
