@@ -9839,6 +9839,7 @@ rsub.resume(ba, null);
 		main._mymessage _mm_in_idbatch = null;
 		Map _m_tobatch = null;
 		anywheresoftware.b4a.objects.collections.List _l_in_ids = null;
+		String[] _ids = null;
 		int _i = 0;
 		anywheresoftware.b4a.objects.collections.List _l_tmp_rs = null;
 		anywheresoftware.b4a.objects.collections.List _l_tmp_out = null;
@@ -10106,6 +10107,7 @@ _sb = new StringBuilderWrapper();
 _sb.Initialize();
 _l_in_ids = new anywheresoftware.b4a.objects.collections.List();
 _l_in_ids = (anywheresoftware.b4a.objects.collections.List)(AbsObjectWrapper.ConvertToWrapper(new anywheresoftware.b4a.objects.collections.List(), (java.util.List)(_mm_in_idbatch.DatenM.Get((Object)(_k)))));
+_ids = new String[_l_in_ids.getSize()];
  if (true) break;
 
 case 41:
@@ -10118,7 +10120,9 @@ if (true) break;
 
 case 43:
 this.state = 68;
-_sb.Append("'"+parent.__c.SmartStringFormatter("",_l_in_ids.Get(_i))+"',");
+// the remote IDs go into the query as parameters
+_sb.Append("?,");
+_ids[_i] = parent.__c.SmartStringFormatter("",_l_in_ids.Get(_i));
  if (true) break;
 
 case 44:
@@ -10131,7 +10135,7 @@ _l_tmp_rs = new anywheresoftware.b4a.objects.collections.List();
 
 case 45:
 this.state = 50;
-if (_sb.ToString().length()>3) { 
+if (_sb.ToString().length()>1) { 
 this.state = 47;
 }else {
 this.state = 49;
@@ -10139,7 +10143,7 @@ this.state = 49;
 
 case 47:
 this.state = 50;
-_l_tmp_rs.Initialize2(dbutils._executememorytable_datum(parent._sql_i,"SELECT * FROM Log WHERE ID NOT IN ("+_sb.ToString().substring((int) (0),(int) (_sb.ToString().length()-1))+")",(String[])(parent.__c.Null),(byte) (0),(int) (0)));
+_l_tmp_rs.Initialize2(dbutils._executememorytable_datum(parent._sql_i,"SELECT * FROM Log WHERE ID NOT IN ("+_sb.ToString().substring((int) (0),(int) (_sb.ToString().length()-1))+")",_ids,(byte) (0),(int) (0)));
  if (true) break;
 
 case 49:
@@ -10164,7 +10168,8 @@ if (true) break;
 case 53:
 this.state = 70;
 _val_2 = (String[])(_l_tmp_rs.Get(_z));
-_l_tmp_out.Add((Object)("INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV ) VALUES ("+parent.__c.SmartStringFormatter("",_val_2[(int) (0)])+",'"+parent.__c.SmartStringFormatter("",_val_2[(int) (1)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (2)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (3)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (4)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (5)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (6)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (7)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (8)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (9)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (10)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (11)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (12)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (13)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (14)])+"')"));
+// single quotes in the values are doubled so that the statement the remote side runs stays valid SQL
+_l_tmp_out.Add((Object)("INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV ) VALUES ("+parent.__c.SmartStringFormatter("",_val_2[(int) (0)])+",'"+parent.__c.SmartStringFormatter("",_val_2[(int) (1)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (2)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (3)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (4)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (5)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (6)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (7)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (8)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (9)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (10)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (11)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (12)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (13)]).replace("'","''")+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (14)]).replace("'","''")+"')"));
 parent.__c.LogImpl("46029457","INSERT INTO log (ID , Datum, Zeit, Call, Send, Recive, Band, Mode, vomBerg, zumBerg, Kommentar, GMA_Upload, QSL_SND, QSL_SND_Date, QSL_RCV ) VALUES ("+parent.__c.SmartStringFormatter("",_val_2[(int) (0)])+",'"+parent.__c.SmartStringFormatter("",_val_2[(int) (1)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (2)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (3)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (4)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (5)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (6)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (7)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (8)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (9)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (10)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (11)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (12)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (13)])+"','"+parent.__c.SmartStringFormatter("",_val_2[(int) (14)])+"')",0);
  if (true) break;
 

@@ -171,6 +171,17 @@ class LanSyncTest {
     }
 
     @Test
+    void da_aQsoWithAnApostropheInItsCommentReachesThePeerInTheSync() throws Exception {
+        fxRun(() -> mp._btnconnect_click());
+        waitUntil(() -> !mp._connected, 5);
+        fxRun(() -> mp._lbl_bemerkung.setText("Peter's QTH"));
+        saveQso("DL3EEE");
+        searchAndSync(false);
+        waitSyncEnd();
+        assertEquals("[<comment:11>Peter's QTH]", rows(new File(peer.folder(), cur), "SELECT Kommentar FROM log WHERE Call = 'DL3EEE'").toString());
+    }
+
+    @Test
     void e_recordsChangedOnThePeerOrOnBothSidesAreAskedForAndTheChosenSideWins() throws Exception {
         fxRun(() -> mp._btnconnect_click());
         waitUntil(() -> !mp._connected, 5);
