@@ -6553,8 +6553,8 @@ _prefix = _old.substring((int) (0),_old.lastIndexOf(";")+1);
 _rex = __c.Regex.Matcher("\\p{javaLowerCase}",_newcallup);
 if (_rex.Find()) { 
 if ((_subcallpart2.equals("/p") || _subcallpart2.equals("/m") || _subcallpart2.equals("/mm") || _subcallpart2.equals("/a"))) { 
-// This path drops the text before the last ";", while the path below keeps it as prefix.
-_lbl_call.setText(_subcallpart.toUpperCase()+_subcallpart2);
+// Both paths keep the text before the last ";" as prefix.
+_lbl_call.setText(_prefix+_prefix2+_subcallpart.toUpperCase()+_subcallpart2);
  }else {
 _lbl_call.setText(_prefix+_prefix2+_txtnew.toUpperCase());
  };

@@ -187,4 +187,13 @@ class QsoTest {
         waitUntil(() -> mp._listview_vberg.getItems().getObject().toString().contains("DM/BM-001")
                 && mp._listview_vberg.getItems().getObject().toString().contains("weitere 1 "), 5);
     }
+
+    @Test
+    void h_aPastedPortableCallKeepsTheCallsBeforeTheSemicolon() throws Exception {
+        fxRun(() -> {
+            mp._lbl_call.setText("DL1ABC;");
+            mp._lbl_call.setText("DL1ABC;dk2xy/p");
+        });
+        assertEquals("DL1ABC;DK2XY/p", fx(() -> mp._lbl_call.getText()));
+    }
 }
