@@ -6766,18 +6766,17 @@ break;
 switch (BA.switchObjectToInt(_pos,(byte) (2),(byte) (4))) {
 case 0: {
 _first = DateTime.getDateFormat().substring((int) (0),(int) (1));
-// _m1 is assigned here but never read in this branch; the second field is judged by _first
-// instead.
+// _m1 names the second field, which is judged at length 4.
 _m1 = DateTime.getDateFormat().substring((int) (3),(int) (4));
 switch (BA.switchObjectToInt(_new.length(),(int) (1),(int) (2),(int) (4),(int) (5))) {
 case 0: {
 // A leading month digit above 1 or a leading day digit above 3 cannot start a two-digit value, so
-// it is padded. With format "dd.MM.yyyy", typing "5" becomes "05.".
-if (_first.toLowerCase().equals("m") && (double)(Double.parseDouble(_new))>1) { 
+// it is padded. With format "dd.MM.yyyy", typing "5" becomes "05.". A non-digit is left as typed.
+if (_first.toLowerCase().equals("m") && __c.Regex.IsMatch("\\d",_new) && (double)(Double.parseDouble(_new))>1) { 
 _lbl_datum.setText(BA.ObjectToString("0"+_new+_trenn));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_first.toLowerCase().equals("d") && (double)(Double.parseDouble(_new))>3) { 
+if (_first.toLowerCase().equals("d") && __c.Regex.IsMatch("\\d",_new) && (double)(Double.parseDouble(_new))>3) { 
 _lbl_datum.setText(BA.ObjectToString("0"+_new+_trenn));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
@@ -6787,14 +6786,13 @@ _lbl_datum.setText(BA.ObjectToString(_new+_trenn));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  break; }
 case 2: {
-// At length 4 the text is "dd.X". The single digit after the first separator is checked, and
-// "01.5" becomes "01.05" when the second field is a month. This assumes the second field is the
-// opposite kind of the first, but the test uses _first, so it matches the first field's letter.
-if (_first.toLowerCase().equals("m") && (double)(Double.parseDouble(_new.substring((int) (3))))>1) { 
+// At length 4 the text is "dd.X". The single digit after the first separator is checked against
+// the second field's letter, and "01.5" becomes "01.05" when the second field is a month.
+if (_m1.toLowerCase().equals("m") && __c.Regex.IsMatch("\\d",_new.substring((int) (3))) && (double)(Double.parseDouble(_new.substring((int) (3))))>1) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (3))+"0"+_new.substring((int) (3))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_first.toLowerCase().equals("d") && (double)(Double.parseDouble(_new.substring((int) (3))))>3) { 
+if (_m1.toLowerCase().equals("d") && __c.Regex.IsMatch("\\d",_new.substring((int) (3))) && (double)(Double.parseDouble(_new.substring((int) (3))))>3) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (3))+"0"+_new.substring((int) (3))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
@@ -6819,11 +6817,11 @@ _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().lengt
 case 1: {
 // At length 6 the text is "yyyy/X", and a single digit that cannot start the field gets a leading
 // zero, e.g. "2024/5" becomes "2024/05".
-if (_m1.toLowerCase().equals("m") && (double)(Double.parseDouble(_new.substring((int) (5))))>1) { 
+if (_m1.toLowerCase().equals("m") && __c.Regex.IsMatch("\\d",_new.substring((int) (5))) && (double)(Double.parseDouble(_new.substring((int) (5))))>1) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (5))+"0"+_new.substring((int) (5))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_m1.toLowerCase().equals("d") && (double)(Double.parseDouble(_new.substring((int) (5))))>3) { 
+if (_m1.toLowerCase().equals("d") && __c.Regex.IsMatch("\\d",_new.substring((int) (5))) && (double)(Double.parseDouble(_new.substring((int) (5))))>3) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (5))+"0"+_new.substring((int) (5))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
@@ -6833,11 +6831,11 @@ _lbl_datum.setText(BA.ObjectToString(_new+_trenn));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  break; }
 case 3: {
-if (_d1.toLowerCase().equals("m") && (double)(Double.parseDouble(_new.substring((int) (8))))>1) { 
+if (_d1.toLowerCase().equals("m") && __c.Regex.IsMatch("\\d",_new.substring((int) (8))) && (double)(Double.parseDouble(_new.substring((int) (8))))>1) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (8))+"0"+_new.substring((int) (8))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_d1.toLowerCase().equals("d") && (double)(Double.parseDouble(_new.substring((int) (8))))>3) { 
+if (_d1.toLowerCase().equals("d") && __c.Regex.IsMatch("\\d",_new.substring((int) (8))) && (double)(Double.parseDouble(_new.substring((int) (8))))>3) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (8))+"0"+_new.substring((int) (8))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };

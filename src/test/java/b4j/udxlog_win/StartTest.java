@@ -150,4 +150,31 @@ class StartTest {
         assertTrue(new File(syslog, "UDXLog_Loggin_2020_04.txt").exists());
         assertTrue(!new File(syslog, "UDXLog_Loggin_2020_03.txt").exists());
     }
+
+    @Test
+    void typingADateLooksAtTheFieldTypedIn() throws Exception {
+        String format = anywheresoftware.b4a.keywords.DateTime.getDateFormat();
+        try {
+            // month first: a day digit 2 is not padded as if it were a month
+            fxRun(() -> {
+                mp._btn_updatetime.setChecked(false);
+                anywheresoftware.b4a.keywords.DateTime.setDateFormat("MM/dd/yyyy");
+                mp._lbl_datum.setText("");
+                for (String s : new String[] {"0", "03", "03/2"})
+                    mp._lbl_datum.setText(s);
+            });
+            assertEquals("03/2", fx(() -> mp._lbl_datum.getText()));
+            // a letter typed first is left as it is
+            fxRun(() -> {
+                mp._lbl_datum.setText("x");
+                mp._lbl_datum_textchanged("", "x");
+            });
+            assertEquals("x", fx(() -> mp._lbl_datum.getText()));
+        } finally {
+            fxRun(() -> {
+                anywheresoftware.b4a.keywords.DateTime.setDateFormat(format);
+                mp._btn_updatetime.setChecked(true);
+            });
+        }
+    }
 }
