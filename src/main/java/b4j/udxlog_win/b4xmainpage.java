@@ -3011,12 +3011,13 @@ return "";
 
 /**
  * Uses the multi-operator table when the temporary database exists; otherwise, and on any error
- * inside the lookup, falls back to the log-file check in _checkzumberg_neu.
+ * in opening, purging or the lookup, falls back to the log-file check in _checkzumberg_neu.
  */
 public String  _checkzumberg_first() throws Exception{
 __c.LogImpl("42818049","CheckZumBerg_First",0);
 _checkwb4_running = true;
 if (File.Exists(File.getDirApp(),"Tmp_QSO_Save.db")) {
+try {
 // Opening the database runs only when the file exists, so the table is never created from scratch
 // here.
 _sql_s_tmp.InitializeSQLite(File.getDirApp(),"Tmp_QSO_Save.db",true);
@@ -3030,7 +3031,6 @@ _sql_s_tmp.ExecNonQuery("DELETE FROM log_MultiOP WHERE Timer < "+__c.SmartString
 // as a substring of stored calls.
 String _callpattern = "%"+__c.SmartStringFormatter("",_lbl_call.getText().toUpperCase().replace(";",""))+"%";
 String _call_multiop = _sql_s_tmp.ExecQuerySingleResult2("SELECT Call FROM log_MultiOP WHERE Call LIKE ?",new String[] {_callpattern});
-try {
 if (_call_multiop != null) {
 __c.LogImpl("42818068","MultiOP gefunden",0);
 __c.LogImpl("42818069",_call_multiop,0);

@@ -5,9 +5,11 @@ import static b4j.udxlog_win.AppHarness.fx;
 import static b4j.udxlog_win.AppHarness.fxRun;
 import static b4j.udxlog_win.AppHarness.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -195,5 +197,27 @@ class QsoTest {
             mp._lbl_call.setText("DL1ABC;dk2xy/p");
         });
         assertEquals("DL1ABC;DK2XY/p", fx(() -> mp._lbl_call.getText()));
+    }
+
+    @Test
+    void k_aDamagedTemporaryDatabaseFallsBackToTheLogCheck() throws Exception {
+        File tmp = new File(System.getProperty("user.dir"), "Tmp_QSO_Save.db");
+        byte[] kept = tmp.exists() ? Files.readAllBytes(tmp.toPath()) : null;
+        main._setuppage._varsetup3_fillzumberg = true;
+        try {
+            Files.writeString(tmp.toPath(), "no database ".repeat(100));
+            fxRun(() -> {
+                mp._lbl_zumberg.setText("");
+                mp._lbl_call.setText("DF9ZZ");
+                mp._lbl_call_focuschanged(false);
+            });
+            assertFalse(fx(() -> mp._checkwb4_running));
+        } finally {
+            main._setuppage._varsetup3_fillzumberg = false;
+            if (kept != null)
+                Files.write(tmp.toPath(), kept);
+            else
+                tmp.delete();
+        }
     }
 }
