@@ -7841,8 +7841,8 @@ return "";
                                 }
                                 // A differing, non-empty locator is never replaced silently: with
                                 // either option set the user is asked first, and with neither set
-                                // state stays 30 and the routine ends.
-                                if (!parent._lbl_locator_in.getText().equals("")
+                                // or no locator found state stays 30 and the routine ends.
+                                if (!parent._lbl_locator_in.getText().equals("") && !_tmp_loc.equals("")
                                         && !parent._lbl_locator_in.getText().equals(_tmp_loc)) {
                                     if (!parent._take_loc.getChecked()) {
                                         if (!main._setuppage._chk_setup3_autofill_locator.getChecked()) {
@@ -8468,8 +8468,9 @@ _tempbemerkung.Append("<gridsquare:"+BA.NumberToString(parent._lbl_locator_in.ge
 
 case 62:
 this.state = 65;
-// Calls containing "/" (portable or prefixed forms) are not stored as the locator owner.
-if (parent._main._setuppage._varsetup3_save_locator && parent._lbl_call.getText().contains("/")==parent.__c.False) { 
+// Calls containing "/" (portable or prefixed forms) are not stored as the locator owner. A call
+// with a stored locator is left to the check below, which asks before a different one replaces it.
+if (parent._main._setuppage._varsetup3_save_locator && parent._lbl_call.getText().contains("/")==parent.__c.False && parent._starter._callloc.ContainsKey((Object)(parent._servicemodul._getcall(parent._lbl_call.getText()).toUpperCase()))==parent.__c.False) { 
 this.state = 64;
 }if (true) break;
 

@@ -6,6 +6,7 @@ import static b4j.udxlog_win.AppHarness.fxRun;
 import static b4j.udxlog_win.AppHarness.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
@@ -197,6 +198,39 @@ class QsoTest {
             mp._lbl_call.setText("DL1ABC;dk2xy/p");
         });
         assertEquals("DL1ABC;DK2XY/p", fx(() -> mp._lbl_call.getText()));
+    }
+
+    @Test
+    void i_aReferenceWithoutLocatorLeavesTheTypedLocatorUnasked() throws Exception {
+        fxRun(() -> {
+            mp._lbl_call.setText("");
+            mp._lbl_zumberg.setText("");
+            mp._take_loc.setChecked(true);
+            mp._lbl_locator_in.setText("JO61AA");
+            mp._lbl_zumberg.setText("DM/XX-999");
+        });
+        Thread.sleep(1500);
+        assertNull(fx(AppHarness::dialog));
+        assertEquals("JO61AA", fx(() -> mp._lbl_locator_in.getText()));
+        fxRun(() -> mp._take_loc.setChecked(false));
+    }
+
+    @Test
+    void j_aDifferentLocatorOfAKnownCallIsNotStoredWithoutTheQuestion() throws Exception {
+        fxRun(() -> {
+            mp._lbl_zumberg.setText("");
+            mp._lbl_call.setText("DL1ABC");
+            mp._lbl_locator_in.setText("JO62BB");
+            mp._btn_save_click();
+        });
+        waitRows(4);
+        // the QSO is saved and its message shown; the stored locator is kept until the question after it
+        assertTrue(rows(logFile(), "SELECT Kommentar FROM log WHERE Call = 'DL1ABC'").toString().contains("<gridsquare:6>JO62BB"));
+        assertEquals("[JO61AA]", rows(new File(starter._pfad_service, "CallLoc.db"), "SELECT value FROM Infos WHERE key = 'DL1ABC'").toString());
+        fxRun(() -> {
+            while (AppHarness.dialog() != null)
+                AppHarness.dialog().getScene().getWindow().hide();
+        });
     }
 
     @Test
