@@ -3011,12 +3011,13 @@ return "";
 
 /**
  * Uses the multi-operator table when the temporary database exists; otherwise, and on any error
- * inside the lookup, falls back to the log-file check in _checkzumberg_neu.
+ * in opening, purging or the lookup, falls back to the log-file check in _checkzumberg_neu.
  */
 public String  _checkzumberg_first() throws Exception{
 __c.LogImpl("42818049","CheckZumBerg_First",0);
 _checkwb4_running = true;
 if (File.Exists(File.getDirApp(),"Tmp_QSO_Save.db")) {
+try {
 // Opening the database runs only when the file exists, so the table is never created from scratch
 // here.
 _sql_s_tmp.InitializeSQLite(File.getDirApp(),"Tmp_QSO_Save.db",true);
@@ -3030,7 +3031,6 @@ _sql_s_tmp.ExecNonQuery("DELETE FROM log_MultiOP WHERE Timer < "+__c.SmartString
 // as a substring of stored calls.
 String _callpattern = "%"+__c.SmartStringFormatter("",_lbl_call.getText().toUpperCase().replace(";",""))+"%";
 String _call_multiop = _sql_s_tmp.ExecQuerySingleResult2("SELECT Call FROM log_MultiOP WHERE Call LIKE ?",new String[] {_callpattern});
-try {
 if (_call_multiop != null) {
 __c.LogImpl("42818068","MultiOP gefunden",0);
 __c.LogImpl("42818069",_call_multiop,0);
@@ -6553,8 +6553,8 @@ _prefix = _old.substring((int) (0),_old.lastIndexOf(";")+1);
 _rex = __c.Regex.Matcher("\\p{javaLowerCase}",_newcallup);
 if (_rex.Find()) { 
 if ((_subcallpart2.equals("/p") || _subcallpart2.equals("/m") || _subcallpart2.equals("/mm") || _subcallpart2.equals("/a"))) { 
-// This path drops the text before the last ";", while the path below keeps it as prefix.
-_lbl_call.setText(_subcallpart.toUpperCase()+_subcallpart2);
+// Both paths keep the text before the last ";" as prefix.
+_lbl_call.setText(_prefix+_prefix2+_subcallpart.toUpperCase()+_subcallpart2);
  }else {
 _lbl_call.setText(_prefix+_prefix2+_txtnew.toUpperCase());
  };
@@ -6766,18 +6766,17 @@ break;
 switch (BA.switchObjectToInt(_pos,(byte) (2),(byte) (4))) {
 case 0: {
 _first = DateTime.getDateFormat().substring((int) (0),(int) (1));
-// _m1 is assigned here but never read in this branch; the second field is judged by _first
-// instead.
+// _m1 names the second field, which is judged at length 4.
 _m1 = DateTime.getDateFormat().substring((int) (3),(int) (4));
 switch (BA.switchObjectToInt(_new.length(),(int) (1),(int) (2),(int) (4),(int) (5))) {
 case 0: {
 // A leading month digit above 1 or a leading day digit above 3 cannot start a two-digit value, so
-// it is padded. With format "dd.MM.yyyy", typing "5" becomes "05.".
-if (_first.toLowerCase().equals("m") && (double)(Double.parseDouble(_new))>1) { 
+// it is padded. With format "dd.MM.yyyy", typing "5" becomes "05.". A non-digit is left as typed.
+if (_first.toLowerCase().equals("m") && __c.Regex.IsMatch("\\d",_new) && (double)(Double.parseDouble(_new))>1) { 
 _lbl_datum.setText(BA.ObjectToString("0"+_new+_trenn));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_first.toLowerCase().equals("d") && (double)(Double.parseDouble(_new))>3) { 
+if (_first.toLowerCase().equals("d") && __c.Regex.IsMatch("\\d",_new) && (double)(Double.parseDouble(_new))>3) { 
 _lbl_datum.setText(BA.ObjectToString("0"+_new+_trenn));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
@@ -6787,14 +6786,13 @@ _lbl_datum.setText(BA.ObjectToString(_new+_trenn));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  break; }
 case 2: {
-// At length 4 the text is "dd.X". The single digit after the first separator is checked, and
-// "01.5" becomes "01.05" when the second field is a month. This assumes the second field is the
-// opposite kind of the first, but the test uses _first, so it matches the first field's letter.
-if (_first.toLowerCase().equals("m") && (double)(Double.parseDouble(_new.substring((int) (3))))>1) { 
+// At length 4 the text is "dd.X". The single digit after the first separator is checked against
+// the second field's letter, and "01.5" becomes "01.05" when the second field is a month.
+if (_m1.toLowerCase().equals("m") && __c.Regex.IsMatch("\\d",_new.substring((int) (3))) && (double)(Double.parseDouble(_new.substring((int) (3))))>1) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (3))+"0"+_new.substring((int) (3))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_first.toLowerCase().equals("d") && (double)(Double.parseDouble(_new.substring((int) (3))))>3) { 
+if (_m1.toLowerCase().equals("d") && __c.Regex.IsMatch("\\d",_new.substring((int) (3))) && (double)(Double.parseDouble(_new.substring((int) (3))))>3) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (3))+"0"+_new.substring((int) (3))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
@@ -6819,11 +6817,11 @@ _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().lengt
 case 1: {
 // At length 6 the text is "yyyy/X", and a single digit that cannot start the field gets a leading
 // zero, e.g. "2024/5" becomes "2024/05".
-if (_m1.toLowerCase().equals("m") && (double)(Double.parseDouble(_new.substring((int) (5))))>1) { 
+if (_m1.toLowerCase().equals("m") && __c.Regex.IsMatch("\\d",_new.substring((int) (5))) && (double)(Double.parseDouble(_new.substring((int) (5))))>1) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (5))+"0"+_new.substring((int) (5))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_m1.toLowerCase().equals("d") && (double)(Double.parseDouble(_new.substring((int) (5))))>3) { 
+if (_m1.toLowerCase().equals("d") && __c.Regex.IsMatch("\\d",_new.substring((int) (5))) && (double)(Double.parseDouble(_new.substring((int) (5))))>3) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (5))+"0"+_new.substring((int) (5))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
@@ -6833,11 +6831,11 @@ _lbl_datum.setText(BA.ObjectToString(_new+_trenn));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  break; }
 case 3: {
-if (_d1.toLowerCase().equals("m") && (double)(Double.parseDouble(_new.substring((int) (8))))>1) { 
+if (_d1.toLowerCase().equals("m") && __c.Regex.IsMatch("\\d",_new.substring((int) (8))) && (double)(Double.parseDouble(_new.substring((int) (8))))>1) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (8))+"0"+_new.substring((int) (8))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
-if (_d1.toLowerCase().equals("d") && (double)(Double.parseDouble(_new.substring((int) (8))))>3) { 
+if (_d1.toLowerCase().equals("d") && __c.Regex.IsMatch("\\d",_new.substring((int) (8))) && (double)(Double.parseDouble(_new.substring((int) (8))))>3) { 
 _lbl_datum.setText(BA.ObjectToString(_new.substring((int) (0),(int) (8))+"0"+_new.substring((int) (8))));
 _lbl_datum.SetSelection(_lbl_datum.getText().length(),_lbl_datum.getText().length());
  };
@@ -7843,8 +7841,8 @@ return "";
                                 }
                                 // A differing, non-empty locator is never replaced silently: with
                                 // either option set the user is asked first, and with neither set
-                                // state stays 30 and the routine ends.
-                                if (!parent._lbl_locator_in.getText().equals("")
+                                // or no locator found state stays 30 and the routine ends.
+                                if (!parent._lbl_locator_in.getText().equals("") && !_tmp_loc.equals("")
                                         && !parent._lbl_locator_in.getText().equals(_tmp_loc)) {
                                     if (!parent._take_loc.getChecked()) {
                                         if (!main._setuppage._chk_setup3_autofill_locator.getChecked()) {
@@ -8470,8 +8468,9 @@ _tempbemerkung.Append("<gridsquare:"+BA.NumberToString(parent._lbl_locator_in.ge
 
 case 62:
 this.state = 65;
-// Calls containing "/" (portable or prefixed forms) are not stored as the locator owner.
-if (parent._main._setuppage._varsetup3_save_locator && parent._lbl_call.getText().contains("/")==parent.__c.False) { 
+// Calls containing "/" (portable or prefixed forms) are not stored as the locator owner. A call
+// with a stored locator is left to the check below, which asks before a different one replaces it.
+if (parent._main._setuppage._varsetup3_save_locator && parent._lbl_call.getText().contains("/")==parent.__c.False && parent._starter._callloc.ContainsKey((Object)(parent._servicemodul._getcall(parent._lbl_call.getText()).toUpperCase()))==parent.__c.False) { 
 this.state = 64;
 }if (true) break;
 

@@ -5,9 +5,12 @@ import static b4j.udxlog_win.AppHarness.fx;
 import static b4j.udxlog_win.AppHarness.fxRun;
 import static b4j.udxlog_win.AppHarness.waitUntil;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -186,5 +189,69 @@ class QsoTest {
         // bergliste.txt gives DM/BM-001, BergePos.db one more
         waitUntil(() -> mp._listview_vberg.getItems().getObject().toString().contains("DM/BM-001")
                 && mp._listview_vberg.getItems().getObject().toString().contains("weitere 1 "), 5);
+    }
+
+    @Test
+    void h_aPastedPortableCallKeepsTheCallsBeforeTheSemicolon() throws Exception {
+        fxRun(() -> {
+            mp._lbl_call.setText("DL1ABC;");
+            mp._lbl_call.setText("DL1ABC;dk2xy/p");
+        });
+        assertEquals("DL1ABC;DK2XY/p", fx(() -> mp._lbl_call.getText()));
+    }
+
+    @Test
+    void i_aReferenceWithoutLocatorLeavesTheTypedLocatorUnasked() throws Exception {
+        fxRun(() -> {
+            mp._lbl_call.setText("");
+            mp._lbl_zumberg.setText("");
+            mp._take_loc.setChecked(true);
+            mp._lbl_locator_in.setText("JO61AA");
+            mp._lbl_zumberg.setText("DM/XX-999");
+        });
+        Thread.sleep(1500);
+        assertNull(fx(AppHarness::dialog));
+        assertEquals("JO61AA", fx(() -> mp._lbl_locator_in.getText()));
+        fxRun(() -> mp._take_loc.setChecked(false));
+    }
+
+    @Test
+    void j_aDifferentLocatorOfAKnownCallIsNotStoredWithoutTheQuestion() throws Exception {
+        fxRun(() -> {
+            mp._lbl_zumberg.setText("");
+            mp._lbl_call.setText("DL1ABC");
+            mp._lbl_locator_in.setText("JO62BB");
+            mp._btn_save_click();
+        });
+        waitRows(4);
+        // the QSO is saved and its message shown; the stored locator is kept until the question after it
+        assertTrue(rows(logFile(), "SELECT Kommentar FROM log WHERE Call = 'DL1ABC'").toString().contains("<gridsquare:6>JO62BB"));
+        assertEquals("[JO61AA]", rows(new File(starter._pfad_service, "CallLoc.db"), "SELECT value FROM Infos WHERE key = 'DL1ABC'").toString());
+        fxRun(() -> {
+            while (AppHarness.dialog() != null)
+                AppHarness.dialog().getScene().getWindow().hide();
+        });
+    }
+
+    @Test
+    void k_aDamagedTemporaryDatabaseFallsBackToTheLogCheck() throws Exception {
+        File tmp = new File(System.getProperty("user.dir"), "Tmp_QSO_Save.db");
+        byte[] kept = tmp.exists() ? Files.readAllBytes(tmp.toPath()) : null;
+        main._setuppage._varsetup3_fillzumberg = true;
+        try {
+            Files.writeString(tmp.toPath(), "no database ".repeat(100));
+            fxRun(() -> {
+                mp._lbl_zumberg.setText("");
+                mp._lbl_call.setText("DF9ZZ");
+                mp._lbl_call_focuschanged(false);
+            });
+            assertFalse(fx(() -> mp._checkwb4_running));
+        } finally {
+            main._setuppage._varsetup3_fillzumberg = false;
+            if (kept != null)
+                Files.write(tmp.toPath(), kept);
+            else
+                tmp.delete();
+        }
     }
 }
