@@ -362,6 +362,7 @@ this.state = 13;
 // Counters start from zero for each run, so the percentage refers to this response only.
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 anywheresoftware.b4a.keywords.Common.LogImpl("4111673365","Sub COTA, Rufe php auf:\nhttps://www.cqgma.org/do2udx/Get_COTA_LH.php?Tabelle=tv_cota&dxcc="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_dxcc)+"",0);
 _getrefsinfo = new b4j.udxlog_win.httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -850,6 +851,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 anywheresoftware.b4a.keywords.Common.LogImpl("4111542296","Sub GetDatenDB, Rufe Get_Sumits.php auf:\nhttps://www.cqgma.org/do2udx/Get_Sumits.php?Ref="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_referenz)+"",0);
 _getrefsinfo = new b4j.udxlog_win.httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1230,12 +1232,13 @@ case 114:
 this.state = 103;
 parent._sql_g_in.Close();
 parent._gpx_prog_txt = "-";
+_getrefsinfo._release();
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(anywheresoftware.b4a.keywords.Common.True),(Object)(""));
 if (true) break;
 
 case 102:
 this.state = 103;
-// The failure paths in this sub do not release the job.
+_getrefsinfo._release();
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(anywheresoftware.b4a.keywords.Common.False),(Object)(_tmperr));
 if (true) break;
 
@@ -1246,6 +1249,7 @@ this.state = 106;
 case 105:
 this.state = 106;
 anywheresoftware.b4a.keywords.Common.LogImpl("4111542490","mist, Fehler",0);
+_getrefsinfo._release();
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(anywheresoftware.b4a.keywords.Common.False),(Object)(_tmperr));
 if (true) break;
 
@@ -1380,9 +1384,8 @@ if (true) break;
 
 case 10:
 this.state = 15;
-// Only empty strings are skipped here. There is no "null" check and no duplicate check, so a
-// missing key adds the text "null".
-if ((_wwff).equals("") == false) { 
+// Empty parts and the text "null" of a missing key are skipped; there is no duplicate check.
+if ((_wwff).equals("") == false && (_wwff).equals("null") == false) { 
 this.state = 12;
 }if (true) break;
 
@@ -1397,7 +1400,7 @@ if (true) break;
 
 case 16:
 this.state = 21;
-if ((_cota).equals("") == false) { 
+if ((_cota).equals("") == false && (_cota).equals("null") == false) { 
 this.state = 18;
 }if (true) break;
 
@@ -1412,7 +1415,7 @@ if (true) break;
 
 case 22:
 this.state = 27;
-if ((_wca).equals("") == false) { 
+if ((_wca).equals("") == false && (_wca).equals("null") == false) { 
 this.state = 24;
 }if (true) break;
 
@@ -1427,7 +1430,7 @@ if (true) break;
 
 case 28:
 this.state = 33;
-if ((_wlota).equals("") == false) { 
+if ((_wlota).equals("") == false && (_wlota).equals("null") == false) { 
 this.state = 30;
 }if (true) break;
 
@@ -1442,7 +1445,7 @@ if (true) break;
 
 case 34:
 this.state = 39;
-if ((_iota).equals("") == false) { 
+if ((_iota).equals("") == false && (_iota).equals("null") == false) { 
 this.state = 36;
 }if (true) break;
 
@@ -1587,6 +1590,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 anywheresoftware.b4a.keywords.Common.LogImpl("4111607830","Sub LH_Update, Rufe php auf:\nhttps://www.cqgma.org/do2udx/Get_COTA_LH.php?Tabelle=lh&dxcc="+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",_dxcc)+"",0);
 _getrefsinfo = new b4j.udxlog_win.httpjob();
 _getrefsinfo._initialize(ba,"",get_gma_refs.getObject());
@@ -1964,6 +1968,7 @@ case 12:
 this.state = 13;
 parent._gpx_count = (long) (0);
 parent._gpx_count_tmp = (long) (0);
+parent._gpx_procount = (byte) (0);
 // the dxcc value may carry a region part after the separator
 _tmpstr = anywheresoftware.b4a.keywords.Common.Regex.Split(parent._starter._liste_gma_ar_trenner,_dxcc);
 anywheresoftware.b4a.keywords.Common.LogImpl("4111738904",BA.NumberToString(_tmpstr.length),0);
@@ -2280,11 +2285,13 @@ case 95:
 this.state = 85;
 parent._sql_g_in.Close();
 parent._gpx_prog_txt = "-";
+_getrefsinfo._release();
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(anywheresoftware.b4a.keywords.Common.True),(Object)(""));
 if (true) break;
 
 case 84:
 this.state = 85;
+_getrefsinfo._release();
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(anywheresoftware.b4a.keywords.Common.False),(Object)(_tmperr));
 if (true) break;
 
@@ -2294,6 +2301,7 @@ this.state = 88;
 
 case 87:
 this.state = 88;
+_getrefsinfo._release();
 anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,parent._b4xpages._getpage("Setup Page"),"GPX_Service_Fin",(Object)(anywheresoftware.b4a.keywords.Common.False),(Object)(_tmperr));
 if (true) break;
 
@@ -2469,6 +2477,9 @@ this.state = 30;
 _r = (Boolean) result[0];
 // The result replaces _vorhanden but is not checked further; the query below runs either way.
 _vorhanden = _r;
+// SingleRefToDB closes the shared connection after storing the reference, so it is opened again here.
+if (parent._sql_g_in.IsInitialized()==anywheresoftware.b4a.keywords.Common.False) { 
+parent._sql_g_in.InitializeSQLite(parent._starter._pfad_service,"BergePos.db",anywheresoftware.b4a.keywords.Common.True);};
  if (true) break;
 
 case 29:
@@ -2480,7 +2491,6 @@ anywheresoftware.b4a.keywords.Common.LogImpl("4111411233","Ele: "+anywheresoftwa
 
 case 30:
 this.state = -1;
-// This query may run after SingleRefToDB has already closed the connection.
 _mapreturn = parent._dbutils._executemap(parent._sql_g_in,"SELECT * FROM Berge WHERE Berg  LIKE ?",new String[]{"%"+_tmpref+"%"});
 parent._sql_g_in.Close();
 anywheresoftware.b4a.keywords.Common.ReturnFromResumableSub(this, _mapreturn);

@@ -241,11 +241,16 @@ _name = "";
 _cmt = "";
 _ele = "";
 _gpx = new Map();
-// The document must have a gpx root holding a wpt list; each list item is a map with an Attributes
-// map (lat, lon) and name, cmt and ele entries.
+// The document must have a gpx root holding a wpt list (a single wpt comes as its map); each list
+// item is a map with an Attributes map (lat, lon) and name, cmt and ele entries.
 _gpx = (Map) AbsObjectWrapper.ConvertToWrapper(new Map(), (Map.MyMap)(_parseddata.Get((Object)("gpx"))));
 _wpt = new List();
+if (_gpx.Get((Object)("wpt")) instanceof Map.MyMap) { 
+_wpt.Initialize();
+_wpt.Add(_gpx.Get((Object)("wpt")));
+ }else {
 _wpt = (List) AbsObjectWrapper.ConvertToWrapper(new List(), (java.util.List)(_gpx.Get((Object)("wpt"))));
+ };
 if (true) break;
 
 case 21:
@@ -411,8 +416,8 @@ if (true) break;
 case 55:
 this.state = 58;
 this.catchState = 57;
-// A failure to write the locator file is only logged; the database batch has already run and the
-// success callback still follows.
+// A failure to write the locator file is only logged; the database batch has already run and its
+// result is reported below.
 anywheresoftware.b4a.keywords.Common.File.WriteMap(starter._liste_gma_pos,"gma_locator.txt",starter._liste_gma);
 if (true) break;
 
@@ -427,7 +432,7 @@ case 58:
 this.state = 61;
 this.catchState = 0;
 // The short sleep lets pending events run before the database is closed and the setup page is told
-// of success.
+// the result of the batch.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (100));
 this.state = 65;
 return;
@@ -457,6 +462,8 @@ case 64:
 this.state = 53;
 _success = (Boolean) result[0];
 anywheresoftware.b4a.keywords.Common.LogImpl("4112918641","NonQuery: "+BA.ObjectToString(_success),0);
+if (_success==anywheresoftware.b4a.keywords.Common.False) { 
+_tmperr = BA.ObjectToString(anywheresoftware.b4a.keywords.Common.LastException(ba));};
 if (true) break;
 
 case 65:
@@ -469,7 +476,7 @@ _varmesstimediff = (long) (DateTime.getNow()-_varmesstime);
 _varmessende = DateTime.getNow();
 anywheresoftware.b4a.keywords.Common.LogImpl("4112918659","EndTime_2: "+BA.NumberToString(_varmessende),0);
 anywheresoftware.b4a.keywords.Common.LogImpl("4112918660","DiffTime_2: "+BA.NumberToString(_varmesstimediff),0);
-anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,(Object)(b4xpages._getpage("Setup Page")),"GPX_Service_Fin",(Object)(anywheresoftware.b4a.keywords.Common.True),(Object)(""));
+anywheresoftware.b4a.keywords.Common.CallSubNew3(ba,(Object)(b4xpages._getpage("Setup Page")),"GPX_Service_Fin",(Object)(_success),(Object)(_tmperr));
 if (true) break;
 
             }
@@ -566,6 +573,7 @@ _out = new File.OutputStreamWrapper();
 _out = anywheresoftware.b4a.keywords.Common.File.OpenOutput(anywheresoftware.b4a.keywords.Common.File.getDirTemp(),"DownloadGPXFile.gpx",anywheresoftware.b4a.keywords.Common.False);
 anywheresoftware.b4a.keywords.Common.File.Copy2((java.io.InputStream)(_instr.getObject()),(java.io.OutputStream)(_out.getObject()));
 _out.Close();
+_h_dl_gpx._release();
 // Yielding once here lets the copy finish and pending events run before parsing starts on the temp
 // file.
 anywheresoftware.b4a.keywords.Common.Sleep(ba,this,(int) (0));

@@ -103,7 +103,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("4114688003","Folder: "+anywheresof
 if ((_dir).equals(anywheresoftware.b4a.keywords.Common.File.getDirAssets())) { 
 _db_pfad = anywheresoftware.b4a.keywords.Common.File.getDirApp();
 anywheresoftware.b4a.keywords.Common.LogImpl("4114688008","Copy",0);
-anywheresoftware.b4a.keywords.Common.File.Copy(_dir,_dbname,_db_pfad,"strings.db");
+anywheresoftware.b4a.keywords.Common.File.Copy(_dir,_dbname,_db_pfad,_dbname);
  }else {
 anywheresoftware.b4a.keywords.Common.LogImpl("4114688011","'Else'",0);
 _db_pfad = _dir;

@@ -69,26 +69,27 @@ _updatenamen(_was);
 return "";
 }
 /**
- * Removes the whole database file for the chosen kind. Only starter._callname is cleared, whatever
- * kind is passed, so the QSL and Locator caches keep their stale entries. An unknown kind deletes
- * whichever file was selected last.
+ * Removes the whole database file for the chosen kind and clears that kind's cache in starter. An
+ * unknown kind deletes whichever file was selected last.
  */
 public static String  _deletedb(String _was) throws Exception{
 anywheresoftware.b4a.keywords.Common.LogImpl("482444289","deletDB",0);
 switch (BA.switchObjectToInt(_was,"QSL","Locator","Name")) {
 case 0: {
 _dateiinternal = _dateiqsl;
+_starter._callqsl.Clear();
 break; }
 case 1: {
 _dateiinternal = _dateiloc;
+_starter._callloc.Clear();
 break; }
 case 2: {
 _dateiinternal = _dateiname;
+_starter._callname.Clear();
 break; }
 }
 ;
 anywheresoftware.b4a.keywords.Common.File.Delete(_fold,_dateiinternal);
-_starter._callname.Clear();
 return "";
 }
 /**
@@ -303,9 +304,9 @@ break;
 
 case 7:
 this.state = 10;
-// Entries with a blank call or a blank value are skipped, but state 10 still counts them as
-// successful.
+// Entries with a blank call or a blank value are skipped and not counted.
 if ((_extcall.trim()).equals("") || (_extname.trim()).equals("")) {
+this.state = 13;
  }else {
 this.state = 9;
  }

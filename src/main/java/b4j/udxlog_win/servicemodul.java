@@ -2490,19 +2490,17 @@ public class servicemodul {
         if (_qrg.equals("")) {
             return "";
         }
-        // The dot in "\\d+.\\d+" is unescaped and matches any character, so the second pattern
-        // also accepts forms such as "14,074".
-        if (!Regex.IsMatch("\\d+", _qrg) && !Regex.IsMatch("\\d+.\\d+", _qrg)) {
+        if (!Regex.IsMatch("\\d+", _qrg) && !Regex.IsMatch("\\d+\\.\\d+", _qrg)) {
             return "";
         }
         String _tmpstr;
-        // a frequency in MHz with at least two decimals is turned into kHz by dropping the point
+        // a frequency in MHz with at least two decimals is turned into kHz
         if (_qrg.contains(".")) {
             String[] _tmpsplit = Regex.Split("\\.", _qrg);
             // Only two or more decimals are treated as MHz. "14.1" stays 14.1 kHz and matches no
             // band.
             if (_tmpsplit[1].length() >= 2) {
-                _tmpstr = _tmpsplit[0] + _tmpsplit[1];
+                _tmpstr = BA.NumberToString(Double.parseDouble(_qrg) * 1000.0);
             } else {
                 _tmpstr = _qrg;
             }
@@ -2831,6 +2829,7 @@ public class servicemodul {
             ba.setLastException(e);
             Common.LogImpl("411337764", "readMap Error: " + BA.ObjectToString(Common.LastException(ba)), 0);
         }
+        _sql.Close();
         return _myset;
     }
 
@@ -3285,6 +3284,7 @@ public class servicemodul {
                             case 52:
                                 state = -1;
                                 catchState = 0;
+                                _sql_n.Close();
                                 continue;
                             case 53:
                                 state = 39;
@@ -3495,6 +3495,7 @@ public class servicemodul {
             _sql.ExecNonQuery2("DELETE FROM " + _tbl + " WHERE key = ?", Common.ArrayToList(new Object[]{_title}));
             _sql.ExecNonQuery2("INSERT INTO " + _tbl + " VALUES(?, ?)", Common.ArrayToList(new Object[]{_title, _data}));
         }
+        _sql.Close();
         return "";
     }
 

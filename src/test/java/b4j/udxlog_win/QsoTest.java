@@ -14,6 +14,7 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
+import anywheresoftware.b4a.keywords.Common;
 import javafx.event.Event;
 import javafx.scene.Node;
 import javafx.scene.input.KeyCode;
@@ -186,5 +187,34 @@ class QsoTest {
         // bergliste.txt gives DM/BM-001, BergePos.db one more
         waitUntil(() -> mp._listview_vberg.getItems().getObject().toString().contains("DM/BM-001")
                 && mp._listview_vberg.getItems().getObject().toString().contains("weitere 1 "), 5);
+    }
+
+    @Test
+    void h_aFrequencyInMhzCountsOnItsBandAndAUnknownReferenceIsFetchedAndReturned() throws Exception {
+        // a QSO saved in QRG mode with 145.50 (MHz, two decimals) counts on 2m; a logged "144,300" is no band
+        AppHarness.later(() -> click(mp._label8.getObject(), 2));
+        answer("OK", 0);
+        fxRun(() -> {
+            mp._lbl_qrg.setText("145.50");
+            mp._lbl_call.setText("DL4AB");
+            mp._lbl_zumberg.setText("DM/BM-002");
+            mp._btn_save_click();
+        });
+        waitRows(4);
+        assertEquals("[145.50]", rows(logFile(), "SELECT Band FROM log WHERE Call = 'DL4AB'").toString());
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + logFile())) {
+            c.createStatement().execute("INSERT INTO log (Datum, Zeit, Call, Band, Mode, zumBerg) VALUES ('20250101', '10:05', 'DL5AB', '144,300', 'FM', 'DM/BM-002')");
+        }
+        fxRun(() -> {
+            while (AppHarness.dialog() != null)
+                AppHarness.dialog().getScene().getWindow().hide();
+            click(mp._lbl_log_zum.getObject(), 1);
+        });
+        String msg = answer("OK", -1);
+        assertTrue(msg.contains("\n2m: 4\n"), msg);
+        // the reference info of a summit not yet in BergePos.db: fetched, stored and returned
+        Common.ResumableSubWrapper w = fx(() -> get_gma_refs._refinfo_abfragen("DM/BM-003"));
+        waitUntil(() -> w.getObject().completed, 10);
+        assertEquals("Lusen", ((anywheresoftware.b4a.objects.collections.Map) w.getObject().returnValue).Get("cmt"));
     }
 }

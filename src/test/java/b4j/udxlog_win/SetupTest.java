@@ -170,6 +170,22 @@ class SetupTest {
     }
 
     @Test
+    void gpxImportIntoALockedDatabaseIsReportedAsFailure() throws Exception {
+        Files.writeString(home.resolve("eins.gpx"), "<?xml version=\"1.0\"?><gpx>"
+                + "<wpt lat=\"50.4297\" lon=\"12.9542\"><name>DM/SX-003</name><cmt>Keilberg</cmt><ele>1244</ele></wpt></gpx>");
+        // another program holds the write lock of BergePos.db while the file is imported
+        try (var c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + service("BergePos.db"))) {
+            c.createStatement().execute("BEGIN IMMEDIATE");
+            fxRun(() -> {
+                sp._txt_gpx_datei.setText(home.resolve("eins.gpx").toString());
+                sp._btn_gpx_import_click();
+            });
+            assertTrue(answer("OK", -1).contains("Die Daten konnten nicht geladen werden."));
+        }
+        assertEquals("[0]", rows(service("BergePos.db"), "SELECT count(*) FROM Berge WHERE Berg = 'DM/SX-003'"));
+    }
+
+    @Test
     void aNameListImportsFillsTheMainPageExportsAndIsDeleted() throws Exception {
         Files.writeString(home.resolve("namen.txt"), "DL7ABC:Werner\nDK3XY=Uwe\n");
         fxRun(() -> {

@@ -150,4 +150,9 @@ class StartTest {
         assertTrue(new File(syslog, "UDXLog_Loggin_2020_04.txt").exists());
         assertTrue(!new File(syslog, "UDXLog_Loggin_2020_03.txt").exists());
     }
+
+    @Test
+    void umlautsAreTransliteratedWithTwoLetters() throws Exception {
+        assertEquals("Maedchen Kuehe Kaua", fx(() -> servicemodul._replace_umlaut("M\u00e4dchen K\u00fche Kau\u0101")));
+    }
 }
