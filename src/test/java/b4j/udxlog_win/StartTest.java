@@ -177,4 +177,9 @@ class StartTest {
             });
         }
     }
+
+    @Test
+    void umlautsAreTransliteratedWithTwoLetters() throws Exception {
+        assertEquals("Maedchen Kuehe Kaua", fx(() -> servicemodul._replace_umlaut("M\u00e4dchen K\u00fche Kau\u0101")));
+    }
 }
