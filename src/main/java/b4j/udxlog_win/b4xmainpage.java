@@ -1876,7 +1876,7 @@ continue;
 case 4:
 //if
 this.state = 9;
-if (parent._merge_service._merge_appnew==1) { 
+if (parent._merge_service._merge_appnew==2) { 
 this.state = 6;
 }
 continue;
@@ -2837,15 +2837,22 @@ this.state = 5;
 				// This opens its own connection with create set to false, apart from the shared
 				// starter connection, and closes it in state 11.
 				_sql_c.InitializeSQLite(_varpfad,_vardatei,Common.False);
+				try {
 				parent._datumsplit = Regex.Split("\\"+parent._starter._vardatumtrenn,parent._lbl_datum.getText());
 				// Rebuilds the date as year, month, day from the displayed text. The separator and
 				// the positions come from starter, so a text with fewer parts than those positions
-				// throws an index exception.
+				// throws an index exception; then, as when the query fails, the connection is closed
+				// and CheckContestNummer_Fin gets the empty map.
 				_vardatum = parent._datumsplit[parent._starter._vardatumposy]+parent._datumsplit[parent._starter._vardatumposm]+parent._datumsplit[parent._starter._vardatumposd];
 				// single quotes doubled so the date cannot end the SQL string literal
 				parent._query = "SELECT Band, count(*) FROM log WHERE length(Send) > 3 AND DATUM = '"+_vardatum.replace("'","''")+"' GROUP by Band";
 				_cur = new SQL.ResultSetWrapper();
 				_cur = _sql_c.ExecQuery(parent._query);
+				} catch (Exception e) {
+				ba.setLastException(e);
+				_sql_c.Close();
+				this.state = 10;
+				}
 				if (true) break;
 
 			case 6:
@@ -3019,7 +3026,7 @@ _checkwb4_running = true;
 if (File.Exists(File.getDirApp(),"Tmp_QSO_Save.db")) {
 // Opening the database runs only when the file exists, so the table is never created from scratch
 // here.
-_sql_s_tmp.InitializeSQLite(File.getDirApp(),"Tmp_QSO_Save.db",true);
+if (_sql_s_tmp.IsInitialized()==__c.False) _sql_s_tmp.InitializeSQLite(File.getDirApp(),"Tmp_QSO_Save.db",true);
 _sql_s_tmp.ExecNonQuery("CREATE TABLE IF NOT EXISTS log_MultiOP (id INTEGER PRIMARY KEY, Timer INTEGER, Datum TEXT, Zeit TEXT, Call TEXT, Send TEXT, Recive TEXT, Band TEXT, QRG TEXT, Mode TEXT, vomBerg TEXT, zumBerg TEXT, Kommentar TEXT, QSL_SND TEXT, Locator TEXT, Name TEXT)");
 // drop multi-operator entries older than 20 minutes
 long _timerdelete = DateTime.getNow()-(20L*60*1000);
@@ -3272,9 +3279,6 @@ parent._lbl.setText(parent._main._loc._localizeparams("txt_chk_SetUp3_FillZumBer
 
 case 12:
 this.state = 13;
-// The panel height is derived from the combo's top edge here, before the combo is repositioned
-// further down, so it uses the earlier position.
-_pnl.SetLayoutAnimated((int) (0),(double) (0d),(double) (0d),(double) (400),(double) (parent._spn.getTop()+40));
 parent._lbl_band.setText(parent._main._loc._localizeparams("txt_chk_SetUp3_FillzumBerg_BG",parent.__c.ArrayToList(new String[]{_spinner1_item})));
 // An empty first entry is added before the filtered bands, so index 0 always means "no band"; that
 // is why a size of 2 or more is needed before anything real can be preselected.
@@ -3336,6 +3340,7 @@ _lbl_height = (int) (parent._servicemodul._measuremultilinetextheight(parent._lb
 _lbl_band_height = (int) (parent._servicemodul._measuremultilinetextheight(parent._lbl_band.getFont(),(int) (parent.__c.DipToCurrent((int) (400))),parent._lbl_band.getText()));
 parent._lbl_band.SetLayoutAnimated((int) (0),(double) (5),(double) (_lbl_height+parent.__c.DipToCurrent((int) (10))),(double) (parent.__c.DipToCurrent((int) (400))),(int) (_lbl_band_height));
 parent._spn.SetLayoutAnimated((int) (0),(double) (5),(double) (parent._lbl_band.getTop()+_lbl_band_height+parent.__c.DipToCurrent((int) (10))),(double) (parent.__c.DipToCurrent((int) (100))),(double) (parent.__c.DipToCurrent((int) (40))));
+_pnl.SetLayoutAnimated((int) (0),(double) (0d),(double) (0d),(double) (400),(double) (parent._spn.getTop()+40));
 parent.__c.LogImpl("42949178","Spinner Size: "+BA.NumberToString(parent._spn.getItems().getSize()),0);
  if (true) break;
 
@@ -4238,7 +4243,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("44784231",("\nvarBergOrg: "+anywhe
 if (true) break;
 
 case 41:
-this.state = 180;
+this.state = 179;
 // The whole count block is skipped when there is neither a plain name, a reference nor a
 // back-converted umlaut name. In that case the message holds only what was appended before.
 if (!(_varbergorg.equals("") && _varbergreferenz.equals("") && _varbergnew_2.equals(""))) { 
@@ -5148,9 +5153,14 @@ this.state = 3;
 case 3:
 this.state = 4;
 _out = new File.OutputStreamWrapper();
+try {
 _out = Common.File.OpenOutput(_targetdir,_name,false);
 Common.File.Copy2(_j._getinputstream().getObject(),_out.getObject());
-_out.Close();
+} catch (Exception e) {
+ba.setLastException(e);
+_j._success = Common.False;
+}
+if (_out.IsInitialized()) _out.Close();
  if (true) break;
 
 case 4:
@@ -8811,9 +8821,9 @@ _querycall = "";
 // one hour before now
 _timediff = (long) (parent.__c.DateTime.getNow()-parent.__c.DateTime.TicksPerHour);
 _basecall = parent._servicemodul._getcall(parent._lbl_call.getText());
-// Calls are matched with LIKE and wildcards on both sides, so a base call also matches longer
-// calls that contain it; counter and time are then read from the first matching row.
-_callvorhanden = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT COUNT (*) FROM Calls WHERE Call LIKE '%"+_basecall.replace("'","''")+"%'")));
+// Calls are matched with LIKE without wildcards, so only the stored base call itself matches
+// (ignoring case).
+_callvorhanden = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT COUNT (*) FROM Calls WHERE Call LIKE '"+_basecall.replace("'","''")+"'")));
  if (true) break;
 
 case 138:
@@ -8826,12 +8836,12 @@ this.state = 142;
 
 case 140:
 this.state = 143;
-_counter = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '%"+_basecall.replace("'","''")+"%'")));
-_lastheard = (long) (Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT LastHeard FROM Calls WHERE Call LIKE '%"+_basecall.replace("'","''")+"%'")));
+_counter = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '"+_basecall.replace("'","''")+"'")));
+_lastheard = (long) (Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT LastHeard FROM Calls WHERE Call LIKE '"+_basecall.replace("'","''")+"'")));
 parent.__c.LogImpl("43997976","Counter vorher: "+BA.NumberToString(_counter),0);
 parent.__c.LogImpl("43997977",("---\nAktuell: "+parent.__c.SmartStringFormatter("datetime",(Object)(parent.__c.DateTime.getNow()))+"\nLastHeard: "+parent.__c.SmartStringFormatter("datetime",(Object)(_lastheard))+"\nTimeDiff: "+parent.__c.SmartStringFormatter("datetime",(Object)(_timediff))+"\n---"),0);
 // the counter only grows when the call was last heard more than an hour ago
-_querycall = ("UPDATE Calls SET \nLastHeard = "+parent.__c.SmartStringFormatter("",(Object)(parent.__c.DateTime.getNow()))+", \nCounter = CASE \n\tWHEN LastHeard < "+parent.__c.SmartStringFormatter("",(Object)(_timediff))+" THEN \n\t\tCounter + 1\n\tELSE \n\t\tCounter \n\tEND\nWHERE Call LIKE '%"+parent.__c.SmartStringFormatter("",(Object)(_basecall.replace("'","''")))+"%'");
+_querycall = ("UPDATE Calls SET \nLastHeard = "+parent.__c.SmartStringFormatter("",(Object)(parent.__c.DateTime.getNow()))+", \nCounter = CASE \n\tWHEN LastHeard < "+parent.__c.SmartStringFormatter("",(Object)(_timediff))+" THEN \n\t\tCounter + 1\n\tELSE \n\t\tCounter \n\tEND\nWHERE Call LIKE '"+parent.__c.SmartStringFormatter("",(Object)(_basecall.replace("'","''")))+"'");
  if (true) break;
 
 case 142:
@@ -8844,7 +8854,7 @@ case 143:
 this.state = 146;
 parent.__c.LogImpl("43997996",("Calls bei Save +++++++++++++++++++++++++++++++\n\t\t\tlbl Call: "+parent.__c.SmartStringFormatter("",(Object)(parent._lbl_call.getText()))+"\n\t\t\tBaseCall: "+parent.__c.SmartStringFormatter("",(Object)(_basecall))+"\n\t\t\tCounter: "+parent.__c.SmartStringFormatter("",(Object)(_callvorhanden))+"\n\t\t\tLastHeard: "+parent.__c.SmartStringFormatter("",(Object)(parent.__c.DateTime.getNow()))+"\n\t\t\tTimeDiff: "+parent.__c.SmartStringFormatter("",(Object)(_timediff))+"\n\t\t\tDiff? : "+parent.__c.SmartStringFormatter("",(Object)(parent.__c.DateTime.getNow()>_timediff))+"\n\t\t\tquery: "+parent.__c.SmartStringFormatter("",(Object)(_querycall))+"\n\t\t\t+++++++++++++++++++++++++++++++"),0);
 parent._starter._sql_calls.ExecNonQuery(_querycall);
-_callvorhanden = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '%"+_basecall.replace("'","''")+"%'")));
+_callvorhanden = (int)(Double.parseDouble(parent._starter._sql_calls.ExecQuerySingleResult("SELECT Counter FROM Calls WHERE Call LIKE '"+_basecall.replace("'","''")+"'")));
 parent.__c.LogImpl("43998010","Counter nachher: "+BA.NumberToString(_callvorhanden),0);
 parent.__c.LogImpl("43998014","=C== Fertig",0);
 parent._starter._callliste();
@@ -9720,6 +9730,7 @@ if (true) break;
 
 case 21:
 this.state = 22;
+_success = parent.__c.False;
 parent._updatestate(parent.__c.False);
  if (true) break;
 
@@ -9952,6 +9963,7 @@ _sb.Append("'"+parent.__c.SmartStringFormatter("",(Object)(_rs.GetString2((int) 
 
 case 13:
 this.state = 18;
+_rs.Close();
 if (_sb.ToString().length()>3) { 
 this.state = 15;
 }else {
@@ -10679,6 +10691,7 @@ break;
 
 case 58:
 this.state = 59;
+_rs.Close();
 _mm_out.DatenM.Put(_mm_in_tmp.DatenM.Get((Object)(_k)),(Object)("SELECT * FROM Log WHERE id IN ("+_sb.ToString()+")"));
 break;
 
@@ -11178,7 +11191,7 @@ case 166:
 this.state = 26;
 _mm_in_tmp = (main._mymessage) result[0];
 Common.LogImpl("45963836","Dateiliste erhalten",0);
-parent._counterprogressinc = ((12.5/(double)_mm_in_tmp.DatenM.getSize()-1)/(double)100);
+parent._counterprogressinc = ((12.5/(double)(_mm_in_tmp.DatenM.getSize()-1))/(double)100);
 Common.LogImpl("45963842","counterProgressInc: "+BA.NumberToString(parent._counterprogressinc),0);
 parent._progbarsync.setVisible(Common.True);
 Common.Sleep(ba,this,(int) (0));
