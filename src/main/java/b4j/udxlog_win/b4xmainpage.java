@@ -11195,7 +11195,7 @@ case 166:
 this.state = 26;
 _mm_in_tmp = (main._mymessage) result[0];
 Common.LogImpl("45963836","Dateiliste erhalten",0);
-parent._counterprogressinc = ((12.5/(double)(_mm_in_tmp.DatenM.getSize()-1))/(double)100);
+parent._counterprogressinc = ((12.5/(double)_mm_in_tmp.DatenM.getSize()-1)/(double)100);
 Common.LogImpl("45963842","counterProgressInc: "+BA.NumberToString(parent._counterprogressinc),0);
 parent._progbarsync.setVisible(Common.True);
 Common.Sleep(ba,this,(int) (0));
