@@ -517,7 +517,7 @@ this.catchState = 0;
 ;
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049689","Übertrage vom Berg",0);
 //Koordinaten aus der Berge-Datenbank übernehmen
-_sql_k_query = "UPDATE vomBergTable\n"+"\tSET \n"+"\t\tLat = (SELECT Lat \n"+"\t\t\t\tFROM db2.Berge\n"+"\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n"+"\t\t\t\tORDER BY ID DESC \n"+"\t\t\t\tLIMIT 1),\n"+"\t\tLon = (SELECT Lon \n"+"\t\t\t\tFROM db2.Berge \n"+"\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n"+"\t\t\t\tORDER BY ID DESC \n"+"\t\t\t\tLIMIT 1)";
+_sql_k_query = "UPDATE vomBergTable\n"+"\tSET \n"+"\t\tLat = (SELECT Lat \n"+"\t\t\t\tFROM db2.Berge\n"+"\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n"+"\t\t\t\tORDER BY ID DESC \n"+"\t\t\t\tLIMIT 1),\n"+"\t\tLon = (SELECT Lon \n"+"\t\t\t\tFROM db2.Berge \n"+"\t\t\t\tWHERE INSTR(Berg, vomBerg) > 0 \n"+"\t\t\t\tORDER BY ID DESC \n"+"\t\t\t\tLIMIT 1)\n"+"\tWHERE Lat IS NULL OR Lat = ''";
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049702",_sql_k_query,0);
 parent.mostCurrent._sql_k.ExecNonQuery(_sql_k_query);
 // The Sleep suspends the sub for 100 ms before the second update. Execution then continues at
@@ -529,7 +529,7 @@ case 104:
 this.state = 32;
 ;
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049706","Übertrage zum Berg",0);
-_sql_k_query = "UPDATE zumBergTable\n"+"\tSET \n"+"\t\tLat = (SELECT Lat \n"+"\t\t\t\tFROM db2.Berge\n"+"\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n"+"\t\t\t\tORDER BY ID DESC \n"+"\t\t\t\tLIMIT 1),\n"+"\t\tLon = (SELECT Lon \n"+"\t\t\t\tFROM db2.Berge \n"+"\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n"+"\t\t\t\tORDER BY ID DESC \n"+"\t\t\t\tLIMIT 1)";
+_sql_k_query = "UPDATE zumBergTable\n"+"\tSET \n"+"\t\tLat = (SELECT Lat \n"+"\t\t\t\tFROM db2.Berge\n"+"\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n"+"\t\t\t\tORDER BY ID DESC \n"+"\t\t\t\tLIMIT 1),\n"+"\t\tLon = (SELECT Lon \n"+"\t\t\t\tFROM db2.Berge \n"+"\t\t\t\tWHERE INSTR(Berg, zumBerg) > 0 \n"+"\t\t\t\tORDER BY ID DESC \n"+"\t\t\t\tLIMIT 1)\n"+"\tWHERE Lat IS NULL OR Lat = ''";
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049719",_sql_k_query,0);
 parent.mostCurrent._sql_k.ExecNonQuery(_sql_k_query);
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049723","Abfrage Einträge ohne Lat/Lon",0);
@@ -560,6 +560,7 @@ anywheresoftware.b4a.keywords.Common.LogImpl("4113049740",parent.mostCurrent._cu
 case 35:
 this.state = 36;
 ;
+parent.mostCurrent._cur.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049743","Hohle Daten und lasse in DB Schreiben",0);
 // The download is started with this module as the caller. WaitFor resumes at state 105 when
 // refliste_2_db_fin is raised, and from then on _success holds that event's flag instead of the
@@ -600,6 +601,7 @@ _baenderliste.Add((Object)(parent.mostCurrent._cur.GetString2((int) (0))));
 case 39:
 this.state = 40;
 ;
+parent.mostCurrent._cur.Close();
 parent.mostCurrent._txt_out_akt.Initialize();
 parent.mostCurrent._txt_out_wrk.Initialize();
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049766","vom Berg....",0);
@@ -757,7 +759,7 @@ this.state = 65;
 this.catchState = 0;
 ;
 _tr.Close();
-_tw.Close();
+if (_tw.IsInitialized()) _tw.Close();
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049835","-------------------------------------------------",0);
 parent.mostCurrent._expfiles.Add((Object)("Summits_Activated_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._nameadd))+".htm"));
  if (true) break;
@@ -765,7 +767,7 @@ parent.mostCurrent._expfiles.Add((Object)("Summits_Activated_"+anywheresoftware.
 case 65:
 this.state = 66;
 ;
-parent.mostCurrent._sumexport.Put((Object)("Wrk"),(Object)(parent.mostCurrent._berge_akt));
+parent.mostCurrent._sumexport.Put((Object)("Akt"),(Object)(parent.mostCurrent._berge_akt));
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049843","Schreibe Gearbeitete",0);
 // The worked count is computed the same way as the activated count, from the zumBerg table.
 parent.mostCurrent._berge_wrk = (int) (Double.parseDouble(parent.mostCurrent._sql_k.ExecQuerySingleResult("SELECT COUNT(DISTINCT zumBerg) FROM zumBergTable WHERE zumBerg <> '';")));
@@ -906,14 +908,13 @@ this.state = 91;
 this.catchState = 0;
 ;
 _tr.Close();
-_tw.Close();
+if (_tw.IsInitialized()) _tw.Close();
 parent.mostCurrent._expfiles.Add((Object)("Summits_Worked_"+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(Object)(parent.mostCurrent._nameadd))+".htm"));
  if (true) break;
 
 case 91:
 this.state = 94;
 ;
-// Both counts are stored under "Wrk", so this value replaces the one written at state 65.
 parent.mostCurrent._sumexport.Put((Object)("Wrk"),(Object)(parent.mostCurrent._berge_wrk));
 anywheresoftware.b4a.keywords.Common.LogImpl("4113049931","Karte, Sucess True",0);
  if (true) break;

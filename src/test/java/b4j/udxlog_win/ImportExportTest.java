@@ -109,6 +109,8 @@ class ImportExportTest {
         String wrk = Files.readString(new File(starter._pfad_karten, "Summits_Worked_" + name + ".htm").toPath());
         assertTrue(akt.contains("\"2m\": [{lat: 50.4287, lon:12.9541 , BergName:\"DM/SX-001\"}"), akt);
         assertTrue(wrk.contains("name:\"DM/SX-002\"") && wrk.contains("name:\"DM/SX-004\"") && !wrk.contains("const bandData = {};"), wrk);
+        // one summit activated, two worked
+        assertEquals("1|2", karte._sumexport.Get("Akt") + "|" + karte._sumexport.Get("Wrk"));
         fxRun(() -> {
             p._txt_ordner.setText(dir.getPath());
             p._txt_call.setText("dm1ab");
@@ -150,5 +152,29 @@ class ImportExportTest {
         AppHarness.chooseFile(a.getPath());
         assertTrue(answer("OK", -1).contains("Zusammenf\u00fcgen Fertig"));
         assertEquals("[DL4CC, DL5DD, OE3EE]", rows(a, "SELECT Call FROM log ORDER BY id"));
+    }
+
+    @Test
+    void f_theSummitMapKeepsAPositionFromALocatorAndEndsWithoutItsFolder() throws Exception {
+        export_page p = main._page_export;
+        // own position given as a locator, no summit reference
+        File loc = log("loc.db", "'20240801','07:00','DL1LOC','59','59','2m','FM','','','<my_gridsquare:6>JO60LK'");
+        fxRun(() -> {
+            p._dateien_setzen(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {loc.getPath()}));
+            p._btn_karte_click();
+        });
+        answer("OK", -1);
+        String akt = Files.readString(new File(starter._pfad_karten, "Summits_Activated_loc.htm").toPath());
+        assertTrue(akt.matches("(?s).*\\{lat: 50\\.4375, lon:12\\.9583\\d* , BergName:\"JO60LK\"}.*"), akt);
+        // the map folder gone: the export still ends with its message and closes its database
+        File karten = new File(starter._pfad_karten), weg = new File(karten.getParentFile(), "Karten_weg");
+        assertTrue(karten.renameTo(weg));
+        try {
+            fxRun(() -> p._btn_karte_click());
+            assertTrue(answer("OK", -1).contains("Karten geschrieben"));
+            assertFalse(fx(karte._sql_k::IsInitialized));
+        } finally {
+            weg.renameTo(karten);
+        }
     }
 }
