@@ -590,8 +590,8 @@ if (true) break;
 
 case 34:
 this.state = 39;
-// No line break before the first entry, since the string builder is still empty at that point.
-if (_sb.getLength()>0) { 
+// No line break before the first entry, which follows the section header directly.
+if (_sb.getLength()>0 && _i>0) { 
 this.state = 36;
 }if (true) break;
 
@@ -1285,14 +1285,16 @@ if (true) break;
 
 case 62:
 this.state = 65;
-if (_listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()==50) { 
+// Nothing to show: code 0 is the only report, and the check ends here with the file closed.
+if (_varerr==__c.False && _listedups.getSize()+_listefehlt.getSize()+_listetief.getSize()+_listegt.getSize()==0) { 
 this.state = 64;
 }if (true) break;
 
 case 64:
-this.state = 65;
+this.state = 225;
 __c.LogImpl("4115409032","Call CheckLogFin 0",0);
 __c.CallSubDelayed2(ba,(Object)(parent.getObject()),"CheckLog_Fin",(Object)(0));
+parent._sql_check.Close();
  if (true) break;
 
 case 65:

@@ -576,6 +576,8 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
     public String _btn_clearfilter_click() throws Exception {
         _killspinner();
+        _btn_band_liste_select.Clear();
+        _btn_band.setText("");
         _spn_datum._setselectedindex(-1);
         _spn_bisdatum._setselectedindex(-1);
         _spn_flt_bis._setselectedindex(-1);
@@ -1461,10 +1463,11 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
 
         // ---- QSL RCVD ----
         try {
-            // The QSL_RCV condition is added only when other conditions already exist, because it
-            // always starts with " AND ".
-            if (searchString.getLength() > 0 && _chk_flt_qsl_rcvd.getChecked()) {
-                searchString.Append(" AND QSL_RCV <>''");
+            if (_chk_flt_qsl_rcvd.getChecked()) {
+                if (searchString.getLength() > 0) {
+                    searchString.Append(" AND ");
+                }
+                searchString.Append("QSL_RCV <>''");
             }
         } catch (Exception e) {
             ba.setLastException(e);

@@ -213,6 +213,18 @@ class LogViewTest {
         // newest first, as the filter page's sort order says
         assertEquals(List.of("DL1ABC", "OE5ABC"), shown());
         clearFilter();
+        // only QSOs with a received QSL, the one condition
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + logFile())) {
+            c.createStatement().execute("UPDATE log SET QSL_RCV = 'Y' WHERE Call = 'OE5ABC'");
+        }
+        fxRun(() -> {
+            lf._chk_flt_qsl_rcvd.setChecked(true);
+            lf._btn_anwenden_click();
+        });
+        waitShown(1);
+        assertEquals(List.of("OE5ABC"), shown());
+        fxRun(() -> lf._chk_flt_qsl_rcvd.setChecked(false));
+        clearFilter();
     }
 
     @Test
@@ -279,6 +291,34 @@ class LogViewTest {
         Thread.sleep(1500);
         assertEquals(null, fx(AppHarness::dialog));
         assertEquals(List.of("DK2XY", "DK2XY"), shown());
+        assertTrue(!fx(logcheck._sql_check::IsInitialized));
+    }
+
+    @Test
+    void f_aLogWithFiftyHitsIsCheckedToTheEndAndACleanLogIsReportedWithoutErrors() throws Exception {
+        // 45 more QSOs with own reference = other reference: 2 duplicates, 2 missing fields, 46 same references
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + logFile())) {
+            for (int i = 0; i < 45; i++)
+                c.createStatement().execute("INSERT INTO log (Datum, Zeit, Call, Band, Mode, vomBerg, zumBerg) VALUES ('"
+                        + ymd(day[0]) + "','13:00','DA" + i + "X','2m','FM','DM/SX-001','DM/SX-001')");
+        }
+        fxRun(() -> mp._btn_logcheck_click());
+        answer(main._loc._localize("txt_LogCheck_C"), -1);
+        waitUntil(() -> lv._btn_dups_weiter.getVisible() && "DK2XY".equals(((Object[]) lv._tbl_log.getItems().Get(0))[2]), 10);
+        Thread.sleep(500);
+        fxRun(lv::_btn_dups_abbruch_click);
+        String summary = answer("OK", -1);
+        assertTrue(summary.contains(main._loc._localize("txt_dups_abb")) && !summary.contains(main._loc._localize("txt_dups_noErr")), summary);
+        Thread.sleep(1500);
+        // without the hits: no errors in the file
+        try (Connection c = DriverManager.getConnection("jdbc:sqlite:" + logFile())) {
+            c.createStatement().execute("DELETE FROM log WHERE Mode = '' OR Band = '' OR LOWER(vomBerg) = LOWER(zumBerg) "
+                    + "OR id NOT IN (SELECT MIN(id) FROM log GROUP BY Datum, Call, Band, Mode, vomBerg, zumBerg)");
+        }
+        fxRun(() -> mp._btn_logcheck_click());
+        answer(main._loc._localize("txt_LogCheck_C"), -1);
+        summary = answer("OK", -1);
+        assertTrue(summary.contains(main._loc._localize("txt_dups_noErr") + "\n" + logFile().getParent()), summary);
         assertTrue(!fx(logcheck._sql_check::IsInitialized));
     }
 }
