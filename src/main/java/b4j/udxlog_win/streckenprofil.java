@@ -883,9 +883,8 @@ if (true) break;
 
 case 61:
 this.state = 66;
-// This uses "> 180", while the reversal above uses "< 180". At exactly 180 the points are reversed
-// but the axis names take the second branch.
-if (parent._winkel>180) { 
+// the same bounds as the reversal above: from 180 on the points run from the other end
+if (parent._winkel>=180) { 
 this.state = 63;
 }else {
 this.state = 65;
