@@ -650,11 +650,11 @@ String _img = "pin_multi.png";
 StringBuilderWrapper _sb = new StringBuilderWrapper();
 _sb.Initialize();
 String _label_zielort = BA.ObjectToString(_adic.GetDefault("NameZum","Ziel"));
+SQL _sql1 = new SQL();
 try {
 // Statistics labels and colored pins are used only when the database exists and a real target name
 // was given; otherwise the label stays the name and the pin pin_multi.png.
 if (File.Exists(starter._pfad_karten,"Statistik.db") && !_adic.GetDefault("NameZum","Ziel").equals("Ziel")) {
-SQL _sql1 = new SQL();
 _sql1.InitializeSQLite(starter._pfad_karten,"Statistik.db",false);
 Map _ts1 = dbutils._executemap(_sql1,"SELECT * FROM TimeStamp WHERE ID = 1",(String[]) Common.Null);
 Common.LogImpl("484017226",BA.ObjectToString(_ts1),0);
@@ -663,6 +663,7 @@ Common.LogImpl("484017229",BA.ObjectToString(_ts2),0);
 // LIKE match on the target name; the first matching row is used.
 Map _my_ts = dbutils._executemap(_sql1,"SELECT * FROM StatistikZum WHERE Berg LIKE ?",new String[] {"%"+BA.ObjectToString(_adic.GetDefault("NameZum","Ziel"))+"%"});
 Common.LogImpl("484017232",BA.ObjectToString(_my_ts),0);
+_sql1.Close();
 _label_zielort = ""+Common.SmartStringFormatter("",_my_ts.Get("berg"))+", Statistikwerte von: "+Common.SmartStringFormatter("",_ts1.Get("datum"))+", "+Common.SmartStringFormatter("",_ts1.Get("zeit"))+"\n2m  : "+Common.SmartStringFormatter("",_my_ts.Get("m2"))+", "+Common.SmartStringFormatter("",_my_ts.Get("m2_calls"))+"  \n70cm: "+Common.SmartStringFormatter("",_my_ts.Get("cm70"))+", "+Common.SmartStringFormatter("",_my_ts.Get("cm70_calls"))+"\n23cm: "+Common.SmartStringFormatter("",_my_ts.Get("cm23"))+", "+Common.SmartStringFormatter("",_my_ts.Get("cm23_calls"))+"\n13cm: "+Common.SmartStringFormatter("",_my_ts.Get("cm13"))+", "+Common.SmartStringFormatter("",_my_ts.Get("cm13_calls"))+"";
 // pin file name: pin_<color>_<color>.png for the two bands of the group
 _sb.Append("pin_");
@@ -733,6 +734,7 @@ _img = _sb.ToString();
        catch (Exception e) {
 			ba.setLastException(e);
 Common.LogImpl("484017285",BA.ObjectToString(Common.LastException(ba)),0);
+_sql1.Close();
  };
 List _my_rs = new List();
 _my_rs.Initialize();

@@ -158,4 +158,32 @@ class MapsTest {
         assertEquals(n, (int) fx(() -> sp._resultlist.getSize()));
         assertEquals(1, cachedLines());
     }
+
+    @Test
+    void d_theTargetPinTellsItsStatisticsAndTheirDatabaseIsClosedAgain() throws Exception {
+        try (java.sql.Connection c = java.sql.DriverManager.getConnection("jdbc:sqlite:" + karten.resolve("Statistik.db"));
+             java.sql.Statement st = c.createStatement()) {
+            st.execute("CREATE TABLE TimeStamp (ID INTEGER, Datum TEXT, Zeit TEXT)");
+            st.execute("INSERT INTO TimeStamp VALUES (1, '01.05.2024', '12:00'), (2, '01.05.2024', '12:00')");
+            st.execute("CREATE TABLE StatistikZum (Berg TEXT, m2 TEXT, m2_calls TEXT, cm70 TEXT, cm70_calls TEXT, cm23 TEXT, cm23_calls TEXT, cm13 TEXT, cm13_calls TEXT)");
+            st.execute("INSERT INTO StatistikZum VALUES ('JO62QM', 'X', '3', '-', '0', '-', '0', '-', '0')");
+        }
+        osm_karte k = main._page_osm_karte;
+        fxRun(() -> mp._lbl_locator_in.setText(""));
+        fxRun(() -> mp._lbl_locator_in.setText("JO62QM"));
+        waitUntil(() -> k._fmap.fShapes.getSize() == 4
+                && ((comaputilities.mapshape) k._fmap.fShapes.Get(3)).name().startsWith("JO62QM, Statistikwerte von: 01.05.2024, 12:00\n2m  : X, 3"), 5);
+        // no file handle of this process left on the statistics database
+        long open;
+        try (java.util.stream.Stream<Path> fds = Files.list(Path.of("/proc/self/fd"))) {
+            open = fds.filter(f -> {
+                try {
+                    return Files.readSymbolicLink(f).toString().endsWith("Statistik.db");
+                } catch (Exception e) {
+                    return false;
+                }
+            }).count();
+        }
+        assertEquals(0, open);
+    }
 }
