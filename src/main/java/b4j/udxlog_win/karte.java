@@ -84,15 +84,14 @@ public class karte
 					Common.LogImpl("4113115174","Bei "+Common.SmartStringFormatter("",(Object)(_berg))+" keine Referenz extrahieren können",0);
 					//Wenn leer, Suche nach Locator
 					String _loc = "";
-					// The two directions take the locator from different sources: for "vomBerg" it
-					// comes from the comment text (slot 1), for "zumBerg" from the mountain field
-					// itself.
+					// Both directions take the locator from the comment text (slot 1): for
+					// "vomBerg" its my_gridsquare, for "zumBerg" its gridsquare.
 					if ((_richtung).equals("vomBerg")) {
 							_loc = _servicemodul._getmylocator(_q[(int) (1)]);
 							Common.LogImpl("4113115178","Add Locator, von, "+Common.SmartStringFormatter("",(Object)(_q[(int) (1)]))+", "+Common.SmartStringFormatter("",(Object)(_loc))+"",0);
 						}
 					else if ((_richtung).equals("zumBerg")) {
-							_loc = _servicemodul._getlocator(_berg);
+							_loc = _servicemodul._getlocator(_q[(int) (1)]);
 							Common.LogImpl("4113115181","Add Locator, zum, "+Common.SmartStringFormatter("",(Object)(_q[(int) (1)]))+", "+Common.SmartStringFormatter("",(Object)(_loc))+"",0);
 						};
 					// A row with neither a reference nor a locator is dropped and appears in

@@ -157,8 +157,8 @@ class ImportExportTest {
     @Test
     void f_theSummitMapKeepsAPositionFromALocatorAndEndsWithoutItsFolder() throws Exception {
         export_page p = main._page_export;
-        // own position given as a locator, no summit reference
-        File loc = log("loc.db", "'20240801','07:00','DL1LOC','59','59','2m','FM','','','<my_gridsquare:6>JO60LK'");
+        // own and worked position given as locators, no summit reference
+        File loc = log("loc.db", "'20240801','07:00','DL1LOC','59','59','2m','FM','','','<my_gridsquare:6>JO60LK<gridsquare:6>JO62QM'");
         fxRun(() -> {
             p._dateien_setzen(anywheresoftware.b4a.keywords.Common.ArrayToList(new Object[] {loc.getPath()}));
             p._btn_karte_click();
@@ -166,6 +166,8 @@ class ImportExportTest {
         answer("OK", -1);
         String akt = Files.readString(new File(starter._pfad_karten, "Summits_Activated_loc.htm").toPath());
         assertTrue(akt.matches("(?s).*\\{lat: 50\\.4375, lon:12\\.9583\\d* , BergName:\"JO60LK\"}.*"), akt);
+        String wrk = Files.readString(new File(starter._pfad_karten, "Summits_Worked_loc.htm").toPath());
+        assertTrue(wrk.matches("(?s).*\\{lat: 52\\.52\\d*, lon:13\\.37\\d* , name:\"JO62QM\"}.*"), wrk);
         // the map folder gone: the export still ends with its message and closes its database
         File karten = new File(starter._pfad_karten), weg = new File(karten.getParentFile(), "Karten_weg");
         assertTrue(karten.renameTo(weg));
