@@ -318,7 +318,7 @@ class LogViewTest {
         fxRun(() -> mp._btn_logcheck_click());
         answer(main._loc._localize("txt_LogCheck_C"), -1);
         summary = answer("OK", -1);
-        assertTrue(summary.contains(main._loc._localize("txt_dups_noErr") + "\n" + logFile().getParent()), summary);
+        assertTrue(summary.contains(main._loc._localize("txt_dups_noErr")) && summary.contains(logFile().getName()), summary);
         assertTrue(!fx(logcheck._sql_check::IsInitialized));
     }
 }
