@@ -112,11 +112,22 @@ public final class AppHarness {
      * Answers the native file chooser that is opening: it is modal and holds the UI thread, so the keys come from
      * outside it. With no window manager here the keys go to the window that was focused last: a small window under
      * the pointer takes the focus and goes, so that the keys reach the chooser under the pointer. Then Ctrl+L (the
-     * location field), the path pasted, Enter.
+     * location field), the path pasted, Enter. While the UI thread stays held (the chooser opened late, on a busy
+     * machine, and missed the keys), the keys are sent again.
      */
     public static void chooseFile(String path) throws Exception {
         java.awt.Robot r = new java.awt.Robot();
         r.setAutoDelay(40);
+        for (int attempt = 0; attempt < 4; attempt++) {
+            typePath(r, path);
+            java.util.concurrent.CountDownLatch free = new java.util.concurrent.CountDownLatch(1);
+            Platform.runLater(free::countDown);
+            if (free.await(5, TimeUnit.SECONDS))
+                return;
+        }
+    }
+
+    static void typePath(java.awt.Robot r, String path) throws Exception {
         r.mouseMove(300, 300);
         Thread.sleep(3000);
         java.awt.Frame focus = new java.awt.Frame();
