@@ -8480,7 +8480,7 @@ case 62:
 this.state = 65;
 // Calls containing "/" (portable or prefixed forms) are not stored as the locator owner. A call
 // with a stored locator is left to the check below, which asks before a different one replaces it.
-if (parent._main._setuppage._varsetup3_save_locator && parent._lbl_call.getText().contains("/")==parent.__c.False && parent._starter._callloc.ContainsKey((Object)(parent._servicemodul._getcall(parent._lbl_call.getText()).toUpperCase()))==parent.__c.False) { 
+if (parent._main._setuppage._varsetup3_save_locator && parent._lbl_call.getText().contains("/")==parent.__c.False && parent._starter._callloc.ContainsKey((Object)(parent._lbl_call.getText().toUpperCase()))==parent.__c.False) { 
 this.state = 64;
 }if (true) break;
 
