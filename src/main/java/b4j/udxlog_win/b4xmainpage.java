@@ -50,14 +50,11 @@ import java.lang.reflect.Method;
 import java.util.HashMap;
 
 /**
- * Main page of the log entry form; handlers run on the UI thread, and the resumable subs yield to
- * dialogs and file choosers before continuing.
- *
- * Main page of the log window. CheckContestNummer counts contest contacts per band for the shown
- * date, and CheckWorked colours the call field by how often that call was worked before.
- *
- * Page logic for band/mode selection, contest report numbers and locating the server on the local
- * network. _main links to the other pages and their settings.
+ * Main page of the log window: the entry form with band/mode selection, contest report numbers
+ * (CheckContestNummer counts the contest contacts per band for the shown date), the worked-before
+ * check (CheckWorked colours the call field by how often that call was worked before) and locating
+ * the server on the local network. _main links to the other pages and their settings. Handlers run
+ * on the UI thread, and the resumable subs yield to dialogs and file choosers before continuing.
  */
 @SuppressWarnings("all")
 public class b4xmainpage extends B4AClass.ImplB4AClass implements BA.SubDelegator {
