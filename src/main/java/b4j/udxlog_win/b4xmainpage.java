@@ -1254,9 +1254,8 @@ public void _msgbox_result(int i) throws Exception {
 
 public String _b4xpage_resize(int i, int i1) throws Exception {
 __c.LogImpl("47143425","=> Resize MainPage: "+BA.NumberToString(i)+", "+BA.NumberToString(i1),0);
-//store the window geometry of this page
-Form form = _b4xpages._getnativeparent(this);
 // Saves the window geometry under this page's id on every resize.
+Form form = _b4xpages._getnativeparent(this);
 _starter._formtomap_save(form,_b4xpages._getpageid(this));
 return "";
 }
@@ -1642,8 +1641,6 @@ _sql_s_tmp.ExecNonQuery("CREATE TABLE IF NOT EXISTS log_MultiOP (id INTEGER PRIM
 _sql_s_tmp.ExecNonQuery2("INSERT OR REPLACE INTO log_tmp (id, Timer , Datum, Zeit, Call, Send, Recive, Band, QRG, Mode, vomBerg, zumBerg, Kommentar, QSL_SND, Locator, Name)\n"+"\t\t\t\t\t\t\t\t\tVALUES ((SELECT id FROM log_tmp WHERE UPPER(Call)=?), ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",__c.ArrayToList(new Object[]{(Object)(_lbl_call.getText().toUpperCase()),(Object)(_unix_time),(Object)(_lbl_datum.getText()),(Object)(_lbl_zeit.getText()),(Object)(_lbl_call.getText()),(Object)(_lbl_send.getText()),(Object)(_lbl_recive.getText()),(Object)(_last_band),(Object)(_lbl_qrg.getText()),(Object)(_last_mode),(Object)(_lbl_vomberg.getText()),(Object)(_lbl_zumberg.getText()),(Object)(_lbl_bemerkung.getText()),(Object)(_last_qsl),(Object)(_lbl_locator_in.getText()),(Object)(_box_name.getText())}));
  // drop entries older than 20 minutes
 _unix_time = DateTime.getNow();
-// Cutoff in ticks (milliseconds): now minus 20 * 60000 = 1,200,000 ms, so rows older than twenty
-// minutes are deleted.
 _unix_time = (long) (_unix_time-DateTime.TicksPerMinute*20);
 _sql_s_tmp.ExecNonQuery("DELETE FROM log_tmp WHERE Timer < "+__c.SmartStringFormatter("",(Object)(_unix_time))+"");
 _sql_s_tmp.ExecNonQuery("DELETE FROM log_MultiOP WHERE Timer < "+__c.SmartStringFormatter("",(Object)(_unix_time))+"");
@@ -2097,7 +2094,7 @@ continue;
     }
 }
 
-    // Value stored for each entry of the sys-file list view
+    // Value stored for each row of the duplicates dialog (_customlistview1, layout rb_xclv)
     public static class _itemvalue {
         public boolean IsInitialized;
         public ButtonWrapper.RadioButtonWrapper rb_remote;
@@ -3571,8 +3568,6 @@ _btn_call_sbw_abrechnung = new ButtonWrapper();
 _btn_end = new ButtonWrapper();
 _btn_call_setup = new ButtonWrapper();
 _btn_logcheck = new ButtonWrapper();
-// The four call flags are only set here, so merge and QSL state start cleared on every page
-// construction.
 _btn_call_logview = new ButtonWrapper();
 _btn_call_export = new ButtonWrapper();
 _btn_call_import = new ButtonWrapper();
@@ -7757,10 +7752,10 @@ return "";
                                 state = 7;
                                 continue;
                             case 7:
-                                // enter the try block; errors jump to state 15
                                 state = 16;
-                                // From here until state 16 any exception is routed to state 15,
-                                // which logs it and then still reaches the Close in state 16.
+                                // Enters the try block: until state 16 any exception is routed to
+                                // state 15, which logs it and then still reaches the Close in
+                                // state 16.
                                 catchState = 15;
                                 state = 9;
                                 continue;
