@@ -1176,8 +1176,7 @@ if (true) break;
 case 154:
 //if
 this.state = 159;
-// -1 is the positive answer ("Ja")
-if (_ret == -1) { 
+if (_ret == parent._xui.DialogResponse_Positive) { 
 this.state = 156;
 }else {
 this.state = 158;
@@ -1399,8 +1398,7 @@ continue;
 
 case 13:
 this.state = 31;
-//-3 is DialogResponse.CANCEL
-if (_ret!=-3) {
+if (_ret!=parent._fx.DialogResponse.CANCEL) {
 this.state = 15;
 continue;
 }
@@ -2263,8 +2261,8 @@ continue;
                         }
                     case 26:
                         state = 31;
-                        // -2 is the negative button, which is labelled "yes" here
-                        if (_r == -2) {
+                        // the negative button is labelled "yes" here
+                        if (_r == B4XViewWrapper.XUI.DialogResponse_Negative) {
                             state = 28;
                         }
                         continue;
@@ -2401,8 +2399,7 @@ continue;
                         return;
                     case 7:
                         state = 16;
-                        // -1 is the positive button ("Ja")
-                        if (_r == -1) {
+                        if (_r == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             state = 9;
                         }
                         continue;
@@ -3365,14 +3362,14 @@ _rs = new anywheresoftware.b4a.keywords.Common.ResumableSubWrapper();
 _rs = _cld_czb._showcustom(_pnl,"Band, Call, QTH","Call/QTH","Nein");
 // The two left buttons are each made 150 wide and placed side by side at x 5 and 155 so their
 // longer captions fit.
-_cld_czb._getbutton((int) (-2)).setLeft((int) (155));
-_cld_czb._getbutton((int) (-2)).setWidth((int) (150));
+_cld_czb._getbutton(parent._xui.DialogResponse_Negative).setLeft((int) (155));
+_cld_czb._getbutton(parent._xui.DialogResponse_Negative).setWidth((int) (150));
  if (true) break;
 
 case 33:
 this.state = 34;
-_cld_czb._getbutton((int) (-1)).setLeft((int) (5));
-_cld_czb._getbutton((int) (-1)).setWidth((int) (150));
+_cld_czb._getbutton(parent._xui.DialogResponse_Positive).setLeft((int) (5));
+_cld_czb._getbutton(parent._xui.DialogResponse_Positive).setWidth((int) (150));
 // Execution resumes in state 58 with the dialog result in result[0]; the button layout above must
 // already be set when the dialog is shown.
 parent.__c.WaitFor("complete", ba, this, _rs);
@@ -3401,9 +3398,9 @@ _spn_item = "";
 case 39:
 //select
 this.state = 55;
-// -2 and -1 map to the second and first buttons; any other result, including the "Nein" button,
-// falls through with no fields changed.
-switch (BA.switchObjectToInt(_r,-2,-1)) {
+// Negative and Positive map to the second and first buttons; any other result, including the
+// "Nein" button, falls through with no fields changed.
+switch (BA.switchObjectToInt(_r,parent._xui.DialogResponse_Negative,parent._xui.DialogResponse_Positive)) {
 case 0: {
 this.state = 41;
 break;
@@ -7877,8 +7874,7 @@ return "";
                                 }
                             case 26:
                                 state = 29;
-                                // -1 is the positive dialog response
-                                if (_r == -1) {
+                                if (_r == B4XViewWrapper.XUI.DialogResponse_Positive) {
                                     state = 28;
                                 }
                                 continue;
@@ -8018,8 +8014,7 @@ return "";
                         }
                     case 1:
                         state = 10;
-                        // -1 is the positive dialog response
-                        if (_ret == -1) {
+                        if (_ret == B4XViewWrapper.XUI.DialogResponse_Positive) {
                             state = 3;
                         }
                         continue;
@@ -8218,8 +8213,8 @@ _r = (Integer) result[0];
 
 case 7:
 this.state = 12;
-// -1: keep the current log file, -2: use the log file of the entered date
-switch (BA.switchObjectToInt(_r,-1,-2)) {
+// Positive: keep the current log file, Negative: use the log file of the entered date
+switch (BA.switchObjectToInt(_r,parent._xui.DialogResponse_Positive,parent._xui.DialogResponse_Negative)) {
 case 0:
 this.state = 9;
 break;
@@ -8903,8 +8898,8 @@ _r = (Integer) result[0];
 
 case 152:
 this.state = 157;
-// -2: "Clear" was chosen
-if (_r==-2) { 
+// the negative button is "Clear"
+if (_r==parent._xui.DialogResponse_Negative) { 
 this.state = 154;
 }else {
 this.state = 156;
@@ -8960,8 +8955,8 @@ _varreturnmsg = (Integer) result[0];
 
 case 164:
 this.state = 169;
-// -2: "yes" was chosen
-if (_varreturnmsg==-2) { 
+// the negative button is "yes" here
+if (_varreturnmsg==parent._xui.DialogResponse_Negative) { 
 this.state = 166;
 }else {
 this.state = 168;
