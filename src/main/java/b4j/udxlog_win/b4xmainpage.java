@@ -3021,7 +3021,7 @@ try {
 if (_sql_s_tmp.IsInitialized()==__c.False) _sql_s_tmp.InitializeSQLite(File.getDirApp(),"Tmp_QSO_Save.db",true);
 _sql_s_tmp.ExecNonQuery("CREATE TABLE IF NOT EXISTS log_MultiOP (id INTEGER PRIMARY KEY, Timer INTEGER, Datum TEXT, Zeit TEXT, Call TEXT, Send TEXT, Recive TEXT, Band TEXT, QRG TEXT, Mode TEXT, vomBerg TEXT, zumBerg TEXT, Kommentar TEXT, QSL_SND TEXT, Locator TEXT, Name TEXT)");
 // drop multi-operator entries older than 20 minutes
-long _timerdelete = DateTime.getNow()-(20L*60*1000);
+long _timerdelete = DateTime.getNow()-DateTime.TicksPerMinute*20;
 // Entries are purged by their Timer value before lookup, so a match below can only come from the
 // last 20 minutes.
 _sql_s_tmp.ExecNonQuery("DELETE FROM log_MultiOP WHERE Timer < "+__c.SmartStringFormatter("",Long.valueOf(_timerdelete))+"");
@@ -3034,10 +3034,10 @@ __c.LogImpl("42818068","MultiOP gefunden",0);
 __c.LogImpl("42818069",_call_multiop,0);
 String _zumberg_mo = _sql_s_tmp.ExecQuerySingleResult2("SELECT zumBerg FROM log_MultiOP WHERE Call LIKE ?",new String[] {_callpattern});
 List _bands_multiop = new List();
-// The cutoff is 20 minutes before now, shifted back by the time zone offset in hours (3600*1000 ms
-// per hour), so the formatted time compares against stored Zeit values; e.g. at offset +2 the
-// cutoff lies 2h20m before local now.
-long _timerin20_mo = (long) (DateTime.getNow()-(20L*60*1000)-(3600*1000*DateTime.getTimeZoneOffset()));
+// The cutoff is 20 minutes before now, shifted back by the time zone offset in hours, so the
+// formatted time compares against stored Zeit values; e.g. at offset +2 the cutoff lies 2h20m
+// before local now.
+long _timerin20_mo = (long) (DateTime.getNow()-DateTime.TicksPerMinute*20-DateTime.TicksPerHour*DateTime.getTimeZoneOffset());
 // The separator is escaped with a backslash so a regex metacharacter such as "." splits literally;
 // a date without that separator yields one element and the index lookups below can throw.
 _datumsplit = Regex.Split("\\"+starter._vardatumtrenn,_lbl_datum.getText());
@@ -3090,7 +3090,7 @@ __c.LogImpl("42883598","+++++++++++++++++++++++ \n1: "+__c.SmartStringFormatter(
 if (_lbl_zumberg.getText().equals("")) {
 if (main._setuppage._varsetup3_fillzumberg && !_lbl_call.getText().equals("") && _lbl_call.getText().length()>2) {
 if (!_lbl_call.getText().contains(";")) {
-long _timerin20 = (long) (DateTime.getNow()-(20L*60*1000)-(3600*1000*DateTime.getTimeZoneOffset()));
+long _timerin20 = (long) (DateTime.getNow()-DateTime.TicksPerMinute*20-DateTime.TicksPerHour*DateTime.getTimeZoneOffset());
 _datumsplit = Regex.Split("\\"+starter._vardatumtrenn,_lbl_datum.getText());
 // date as year, month and day without separator
 String _datumin20 = _datumsplit[starter._vardatumposy]+_datumsplit[starter._vardatumposm]+_datumsplit[starter._vardatumposd];
@@ -3583,8 +3583,8 @@ _change_user_qsl = false;
 _change_auto = false;
 // A new int array starts all zero, so the first band colour stays 0 unless set elsewhere.
 _cols_band = new int[2];
-// second band colour: opaque black
-_cols_band[1] = -16777216;
+// second band colour
+_cols_band[1] = _xui.Color_Black;
 // The array has length 0, so the fill affects nothing; it only ensures the field is never null.
 _datumsplit = new String[0];
 Arrays.fill(_datumsplit,"");
@@ -6270,12 +6270,9 @@ public String _label4_mouseclicked(NodeWrapper.MouseEventWrapper _mouseclicked_e
 					"zumBerg TEXT, Kommentar TEXT, QSL_SND TEXT, Locator TEXT, Name TEXT)");
 			
 			// entries older than 20 minutes are removed
-			_t_min = DateTime.getNow()-(1000*60*20);
+			_t_min = DateTime.getNow()-DateTime.TicksPerMinute*20;
 
 			Common.LogImpl("44194316","Now  :  " +BA.ObjectToString(DateTime.getNow())+"  "+BA.ObjectToString(DateTime.Time(DateTime.getNow())),0);
-			// Only rows whose Timer is at least 20 minutes old are removed, because 1000*60*20 is
-			// 1,200,000 ms; the product fits in an int before it is widened for the long
-			// subtraction.
 			Common.LogImpl("44194317","ToDel:  " +BA.ObjectToString(_t_min)+"  "+BA.ObjectToString(DateTime.Time(_t_min)),0);	
 			_sql_s_tmp.ExecNonQuery("DELETE FROM log_tmp WHERE Timer < " + BA.NumberToString(_t_min));
 		
@@ -11543,8 +11540,8 @@ ba.setLastException(e);
             }
             if (_btn_updatetime.getChecked()) {
                 // current time and date in UTC
-                String time = DateTime.Time((long) (DateTime.getNow() - 3.6E06 * DateTime.getTimeZoneOffset()));
-                String date = DateTime.Date((long) (DateTime.getNow() - 3.6E06 * DateTime.getTimeZoneOffset()));
+                String time = DateTime.Time((long) (DateTime.getNow() - DateTime.TicksPerHour * DateTime.getTimeZoneOffset()));
+                String date = DateTime.Date((long) (DateTime.getNow() - DateTime.TicksPerHour * DateTime.getTimeZoneOffset()));
                 if (!_lbl_zeit.getText().equals(time)) {
                     _lbl_zeit.setText(time);
                 }
