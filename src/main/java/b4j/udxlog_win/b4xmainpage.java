@@ -5351,18 +5351,6 @@ this._datenlist = _datenlist;
         Object _k = null;
         String[] _str_act = null;
         _dupsmaps _retdata = null;
-int step14;
-int limit14;
-int step31;
-int limit31;
-int step42;
-int limit42;
-BA.IterableList group68;
-int index68;
-int groupLen68;
-BA.IterableList group80;
-int index80;
-int groupLen80;
         int stepZ;
         int limitZ;
         int stepX;
@@ -5382,7 +5370,6 @@ int groupLen80;
                 switch (state) {
                     case -1:
                         {
-                            Common commonRef = parent.__c;
                             // The final state ends the resumable sub with null. The normal exit in
                             // case 46 returns the _dupsmaps result instead.
                             Common.ReturnFromResumableSub(this, null);
@@ -5402,14 +5389,11 @@ int groupLen80;
                             _om_local._initialize(ba);
                             _om_remote._initialize(ba);
                             _p = new B4XViewWrapper();
-                            B4XViewWrapper.XUI xui = parent._xui;
                             _p = B4XViewWrapper.XUI.CreatePanel(ba, "");
                             _p.LoadLayout("xCLV", ba);
-                            B4XViewWrapper panel = _p;
-                            Common commonRef = parent.__c;
                             // The width is passed as a plain 600, while the height is scaled with
                             // DipToCurrent. Only the height follows the screen density.
-                            panel.SetLayoutAnimated(0, 0.0, 0.0, 600.0, Common.DipToCurrent(500));
+                            _p.SetLayoutAnimated(0, 0.0, 0.0, 600.0, Common.DipToCurrent(500));
                             continue;
                         }
                     case 1:
@@ -5425,7 +5409,7 @@ int groupLen80;
                     case 3:
                         {
                             state = 48;
-                            _daten = (_dupsdata) (_dupsdata) _datenlist.Get(_z);
+                            _daten = (_dupsdata) _datenlist.Get(_z);
                             _iv = new _itemvalue();
                             _iv.Initialize();
                             // The row is added first and then read back by its last index, so the
@@ -5434,7 +5418,7 @@ int groupLen80;
                             // _datenlist, in the same order.
                             parent._customlistview1._add(parent._createitem(_iv), _iv);
                             _iv_set = new _itemvalue();
-                            _iv_set = (_itemvalue) (_itemvalue) parent._customlistview1._getvalue(parent._customlistview1._getsize()
+                            _iv_set = (_itemvalue) parent._customlistview1._getvalue(parent._customlistview1._getsize()
                                     - 1);
                             _iv_set.rb_local.setText(_daten.l_str);
                             _iv_set.rb_remote.setText(_daten.r_str);
@@ -5450,7 +5434,6 @@ int groupLen80;
                             _diags._title = "Dups (oben Remote, unten Local, bitte w\u00e4hlen)";
                             _rs = new Common.ResumableSubWrapper();
                             _rs = _diags._showcustom(_p, "", "", "Fertig");
-                            Common commonRef = parent.__c;
                             // Execution stops here until the dialog closes. It then continues in
                             // state 49, which stores the button result from args[0] before state 5
                             // reads the selections.
@@ -5470,7 +5453,7 @@ int groupLen80;
                     case 7:
                         state = 8;
                         _iv_get = new _itemvalue();
-                        _iv_get = (_itemvalue) (_itemvalue) parent._customlistview1._getvalue(_x);
+                        _iv_get = (_itemvalue) parent._customlistview1._getvalue(_x);
                         continue;
                     case 8:
                         state = 13;
@@ -5487,7 +5470,6 @@ int groupLen80;
                     case 10:
                         {
                             state = 13;
-                            Common commonRef = parent.__c;
                             Common.LogImpl("46160429", "Localen datensatz nehmen, ID: " + _iv_get.lbl_id.getText(), 0);
                             // The key is "file;id", built from the label texts that case 3 copied
                             // from _daten.datei and _daten.id. Case 16 rebuilds the same key from
@@ -5498,7 +5480,6 @@ int groupLen80;
                     case 12:
                         {
                             state = 13;
-                            Common commonRef = parent.__c;
                             Common.LogImpl("46160432", "Remote Datensatz nehmen, ID: " + _iv_get.lbl_id.getText(), 0);
                             _map_dir.Put(_iv_get.lbl_datei.getText() + ";" + _iv_get.lbl_id.getText(), "remote");
                             continue;
@@ -5517,7 +5498,7 @@ int groupLen80;
                         continue;
                     case 16:
                         state = 17;
-                        _daten = (_dupsdata) (_dupsdata) _datenlist.Get(_z);
+                        _daten = (_dupsdata) _datenlist.Get(_z);
                         // A row where neither radio button was selected has no entry, so the
                         // direction is "" and neither branch runs. _sb_query then stays empty and
                         // no query is stored for that record. Case 22 still logs it.
@@ -5538,111 +5519,68 @@ int groupLen80;
                     case 19:
                         {
                             state = 22;
-                            StringBuilderWrapper queryWrapper = _sb_query;
-                            StringBuilder query = new StringBuilder().append("UPDATE log SET\n\t\t\t'");
-                            Common commonRef = parent.__c;
-                            starter starterRef1 = parent._starter;
-                            StringBuilder query1 = query.append(Common.SmartStringFormatter("", starter._colname[0]))
-                                    .append("' = '");
-                            Common commonRef1 = parent.__c;
+                            _sb_query.Append("UPDATE log SET\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("", starter._colname[0]))
+                                    .Append("' = '");
                             // Each value has its single quotes doubled so it fits inside a quoted
                             // SQL literal; for example, O'Neil becomes O''Neil. The local map uses
                             // lower-case keys such as "datum", unlike the remote map.
-                            StringBuilder query2 = query1.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("datum")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef2 = parent.__c;
-                            starter starterRef2 = parent._starter;
-                            StringBuilder query3 = query2.append(Common.SmartStringFormatter("",
-                                    starter._colname[1])).append("' = '");
-                            Common commonRef3 = parent.__c;
-                            StringBuilder query4 = query3.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("zeit")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef4 = parent.__c;
-                            starter starterRef3 = parent._starter;
-                            StringBuilder query5 = query4.append(Common.SmartStringFormatter("",
-                                    starter._colname[2])).append("' = '");
-                            Common commonRef5 = parent.__c;
-                            StringBuilder query6 = query5.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("call")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef6 = parent.__c;
-                            starter starterRef4 = parent._starter;
-                            StringBuilder query7 = query6.append(Common.SmartStringFormatter("",
-                                    starter._colname[3])).append("' = '");
-                            Common commonRef7 = parent.__c;
-                            StringBuilder query8 = query7.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("send")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef8 = parent.__c;
-                            starter starterRef5 = parent._starter;
-                            StringBuilder query9 = query8.append(Common.SmartStringFormatter("",
-                                    starter._colname[4])).append("' = '");
-                            Common commonRef9 = parent.__c;
-                            StringBuilder query10 = query9.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("recive")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef10 = parent.__c;
-                            starter starterRef6 = parent._starter;
-                            StringBuilder query11 = query10.append(Common.SmartStringFormatter("",
-                                    starter._colname[5])).append("' = '");
-                            Common commonRef11 = parent.__c;
-                            StringBuilder query12 = query11.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("band")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef12 = parent.__c;
-                            starter starterRef7 = parent._starter;
-                            StringBuilder query13 = query12.append(Common.SmartStringFormatter("",
-                                    starter._colname[6])).append("' = '");
-                            Common commonRef13 = parent.__c;
-                            StringBuilder query14 = query13.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("mode")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef14 = parent.__c;
-                            starter starterRef8 = parent._starter;
-                            StringBuilder query15 = query14.append(Common.SmartStringFormatter("",
-                                    starter._colname[7])).append("' = '");
-                            Common commonRef15 = parent.__c;
-                            StringBuilder query16 = query15.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("vomberg")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef16 = parent.__c;
-                            starter starterRef9 = parent._starter;
-                            StringBuilder query17 = query16.append(Common.SmartStringFormatter("",
-                                    starter._colname[8])).append("' = '");
-                            Common commonRef17 = parent.__c;
-                            StringBuilder query18 = query17.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("zumberg")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef18 = parent.__c;
-                            starter starterRef10 = parent._starter;
-                            StringBuilder query19 = query18.append(Common.SmartStringFormatter("",
-                                    starter._colname[9])).append("' = '");
-                            Common commonRef19 = parent.__c;
-                            StringBuilder query20 = query19.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("kommentar")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef20 = parent.__c;
-                            starter starterRef11 = parent._starter;
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("datum")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[1])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("zeit")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[2])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("call")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[3])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("send")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[4])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("recive")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[5])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("band")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[6])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("mode")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[7])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("vomberg")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[8])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("zumberg")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[9])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("kommentar")).replace("'", "''")).Append("',\n\t\t\t'");
                             // Column indices run 0 to 9 and then 11 to 14, so _colname[10] is
                             // never written by this query.
-                            StringBuilder query21 = query20.append(Common.SmartStringFormatter("",
-                                    starter._colname[11])).append("' = '");
-                            Common commonRef21 = parent.__c;
-                            StringBuilder query22 = query21.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("gma_upload")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef22 = parent.__c;
-                            starter starterRef12 = parent._starter;
-                            StringBuilder query23 = query22.append(Common.SmartStringFormatter("",
-                                    starter._colname[12])).append("' = '");
-                            Common commonRef23 = parent.__c;
-                            StringBuilder query24 = query23.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("qsl_snd")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef24 = parent.__c;
-                            starter starterRef13 = parent._starter;
-                            StringBuilder query25 = query24.append(Common.SmartStringFormatter("",
-                                    starter._colname[13])).append("' = '");
-                            Common commonRef25 = parent.__c;
-                            StringBuilder query26 = query25.append(Common.SmartStringFormatter("",
-                                    _daten.l_map.Get("qsl_snd_date")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef26 = parent.__c;
-                            starter starterRef14 = parent._starter;
-                            StringBuilder query27 = query26.append(Common.SmartStringFormatter("",
-                                    starter._colname[14])).append("' = '");
-                            Common commonRef27 = parent.__c;
-                            queryWrapper.Append(query27.append(Common.SmartStringFormatter("", _daten.l_map.Get("qsl_rcv")).replace("'", "''"))
-                                    .append("'").toString());
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[11])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("gma_upload")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[12])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("qsl_snd")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[13])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.l_map.Get("qsl_snd_date")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[14])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("", _daten.l_map.Get("qsl_rcv")).replace("'", "''"))
+                                    .Append("'");
                             // The id is escaped the same way as the values. Every query updates
                             // exactly the one log row with this id.
                             _sb_query.Append(" WHERE id = '").Append(String.valueOf(_daten.id).replace("'", "''")).Append("'");
@@ -5655,109 +5593,66 @@ int groupLen80;
                     case 21:
                         {
                             state = 22;
-                            StringBuilderWrapper queryWrapper = _sb_query;
-                            StringBuilder query = new StringBuilder().append("UPDATE log SET\n\t\t\t'");
-                            Common commonRef = parent.__c;
-                            starter starterRef1 = parent._starter;
-                            StringBuilder query1 = query.append(Common.SmartStringFormatter("", starter._colname[0]))
-                                    .append("' = '");
-                            Common commonRef1 = parent.__c;
+                            _sb_query.Append("UPDATE log SET\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("", starter._colname[0]))
+                                    .Append("' = '");
                             // The remote map is read with capitalised keys such as "Datum" and
                             // "QSL_SND_Date". These must match the keys that r_Map was filled
                             // with, or Get returns no value for that column.
-                            StringBuilder query2 = query1.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("Datum")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef2 = parent.__c;
-                            starter starterRef2 = parent._starter;
-                            StringBuilder query3 = query2.append(Common.SmartStringFormatter("",
-                                    starter._colname[1])).append("' = '");
-                            Common commonRef3 = parent.__c;
-                            StringBuilder query4 = query3.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("Zeit")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef4 = parent.__c;
-                            starter starterRef3 = parent._starter;
-                            StringBuilder query5 = query4.append(Common.SmartStringFormatter("",
-                                    starter._colname[2])).append("' = '");
-                            Common commonRef5 = parent.__c;
-                            StringBuilder query6 = query5.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("Call")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef6 = parent.__c;
-                            starter starterRef4 = parent._starter;
-                            StringBuilder query7 = query6.append(Common.SmartStringFormatter("",
-                                    starter._colname[3])).append("' = '");
-                            Common commonRef7 = parent.__c;
-                            StringBuilder query8 = query7.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("Send")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef8 = parent.__c;
-                            starter starterRef5 = parent._starter;
-                            StringBuilder query9 = query8.append(Common.SmartStringFormatter("",
-                                    starter._colname[4])).append("' = '");
-                            Common commonRef9 = parent.__c;
-                            StringBuilder query10 = query9.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("Recive")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef10 = parent.__c;
-                            starter starterRef6 = parent._starter;
-                            StringBuilder query11 = query10.append(Common.SmartStringFormatter("",
-                                    starter._colname[5])).append("' = '");
-                            Common commonRef11 = parent.__c;
-                            StringBuilder query12 = query11.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("Band")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef12 = parent.__c;
-                            starter starterRef7 = parent._starter;
-                            StringBuilder query13 = query12.append(Common.SmartStringFormatter("",
-                                    starter._colname[6])).append("' = '");
-                            Common commonRef13 = parent.__c;
-                            StringBuilder query14 = query13.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("Mode")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef14 = parent.__c;
-                            starter starterRef8 = parent._starter;
-                            StringBuilder query15 = query14.append(Common.SmartStringFormatter("",
-                                    starter._colname[7])).append("' = '");
-                            Common commonRef15 = parent.__c;
-                            StringBuilder query16 = query15.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("vomBerg")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef16 = parent.__c;
-                            starter starterRef9 = parent._starter;
-                            StringBuilder query17 = query16.append(Common.SmartStringFormatter("",
-                                    starter._colname[8])).append("' = '");
-                            Common commonRef17 = parent.__c;
-                            StringBuilder query18 = query17.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("zumBerg")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef18 = parent.__c;
-                            starter starterRef10 = parent._starter;
-                            StringBuilder query19 = query18.append(Common.SmartStringFormatter("",
-                                    starter._colname[9])).append("' = '");
-                            Common commonRef19 = parent.__c;
-                            StringBuilder query20 = query19.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("Kommentar")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef20 = parent.__c;
-                            starter starterRef11 = parent._starter;
-                            StringBuilder query21 = query20.append(Common.SmartStringFormatter("",
-                                    starter._colname[11])).append("' = '");
-                            Common commonRef21 = parent.__c;
-                            StringBuilder query22 = query21.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("GMA_Upload")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef22 = parent.__c;
-                            starter starterRef12 = parent._starter;
-                            StringBuilder query23 = query22.append(Common.SmartStringFormatter("",
-                                    starter._colname[12])).append("' = '");
-                            Common commonRef23 = parent.__c;
-                            StringBuilder query24 = query23.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("QSL_SND")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef24 = parent.__c;
-                            starter starterRef13 = parent._starter;
-                            StringBuilder query25 = query24.append(Common.SmartStringFormatter("",
-                                    starter._colname[13])).append("' = '");
-                            Common commonRef25 = parent.__c;
-                            StringBuilder query26 = query25.append(Common.SmartStringFormatter("",
-                                    _daten.r_Map.Get("QSL_SND_Date")).replace("'", "''")).append("',\n\t\t\t'");
-                            Common commonRef26 = parent.__c;
-                            starter starterRef14 = parent._starter;
-                            StringBuilder query27 = query26.append(Common.SmartStringFormatter("",
-                                    starter._colname[14])).append("' = '");
-                            Common commonRef27 = parent.__c;
-                            queryWrapper.Append(query27.append(Common.SmartStringFormatter("", _daten.r_Map.Get("QSL_RCV")).replace("'", "''"))
-                                    .append("'").toString());
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("Datum")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[1])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("Zeit")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[2])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("Call")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[3])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("Send")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[4])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("Recive")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[5])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("Band")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[6])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("Mode")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[7])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("vomBerg")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[8])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("zumBerg")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[9])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("Kommentar")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[11])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("GMA_Upload")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[12])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("QSL_SND")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[13])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    _daten.r_Map.Get("QSL_SND_Date")).replace("'", "''")).Append("',\n\t\t\t'");
+                            _sb_query.Append(Common.SmartStringFormatter("",
+                                    starter._colname[14])).Append("' = '");
+                            _sb_query.Append(Common.SmartStringFormatter("", _daten.r_Map.Get("QSL_RCV")).replace("'", "''"))
+                                    .Append("'");
                             _sb_query.Append(" WHERE id = '").Append(String.valueOf(_daten.id).replace("'", "''")).Append("'");
                             // Remote choices go into a separate ordered map, so the local and
                             // remote queries come back as two separate per-file groups.
@@ -5767,33 +5662,23 @@ int groupLen80;
                     case 22:
                         {
                             state = 53;
-                            Common commonRef = parent.__c;
-                            StringBuilder query = new StringBuilder().append("Query:");
-                            Common commonRef1 = parent.__c;
-                            Common.LogImpl("46160483", query.append("\n").append(_sb_query.ToString()).toString(), 0);
+                            Common.LogImpl("46160483", "Query:\n" + _sb_query.ToString(), 0);
                             continue;
                         }
                     case 23:
                         {
                             state = 24;
-                            List localKeys = _om_local._getkeys();
-                            Common commonRef = parent.__c;
                             // Both key lists are sorted case-insensitively. This is meant to put
                             // the keys of one file next to each other for the grouping pass below.
-                            localKeys.SortCaseInsensitive(true);
-                            List remoteKeys = _om_remote._getkeys();
-                            Common commonRef1 = parent.__c;
-                            remoteKeys.SortCaseInsensitive(true);
+                            _om_local._getkeys().SortCaseInsensitive(true);
+                            _om_remote._getkeys().SortCaseInsensitive(true);
                             _l_tmp_l = new List();
                             _l_tmp_r = new List();
                             _l_tmp_l.Initialize();
                             _l_tmp_r.Initialize();
                             _str_old = "";
-                            Common commonRef2 = parent.__c;
                             Common.LogImpl("46160498", "---------------", 0);
-                            Common commonRef3 = parent.__c;
                             Common.LogImpl("46160499", BA.NumberToString(_om_local._getsize()), 0);
-                            Common commonRef4 = parent.__c;
                             Common.LogImpl("46160500", BA.NumberToString(_om_remote._getsize()), 0);
                             continue;
                         }
@@ -5818,8 +5703,6 @@ int groupLen80;
                     case 29:
                         {
                             state = 30;
-                            Common commonRef = parent.__c;
-                            Regex regex = Common.Regex;
                             // Element 0 is everything before the first ';', so a file name that
                             // itself contains ';' would be grouped under only its leading part.
                             _str_act = Regex.Split(";", BA.ObjectToString(_k));
@@ -5884,8 +5767,6 @@ int groupLen80;
                     case 40:
                         {
                             state = 41;
-                            Common commonRef = parent.__c;
-                            Regex regex = Common.Regex;
                             _str_act = Regex.Split(";", BA.ObjectToString(_k));
                             continue;
                         }
@@ -5924,7 +5805,6 @@ int groupLen80;
                             _retdata.Initialize();
                             _retdata.l_map = _map_local;
                             _retdata.r_map = _map_remote;
-                            Common commonRef = parent.__c;
                             // The result maps each file name to a List of UPDATE strings, with
                             // local choices in l_map and remote choices in r_map. Both maps are
                             // always initialised, even when they are empty.
