@@ -1254,8 +1254,7 @@ public void _msgbox_result(int i) throws Exception {
 public String _b4xpage_resize(int i, int i1) throws Exception {
 __c.LogImpl("47143425","=> Resize MainPage: "+BA.NumberToString(i)+", "+BA.NumberToString(i1),0);
 // Saves the window geometry under this page's id on every resize.
-Form form = _b4xpages._getnativeparent(this);
-_starter._formtomap_save(form,_b4xpages._getpageid(this));
+_starter._formtomap_save(_b4xpages._getnativeparent(this),_b4xpages._getpageid(this));
 return "";
 }
 
@@ -1541,14 +1540,11 @@ _main._page_logfilter._spn_mode._setselectedindex(-1);
 _main._page_logfilter._spn_gma_upload._setselectedindex(-1);
 _main._page_logfilter._spn_flt_qsl_send._setselectedindex(-1);
 //filter the log to the date shown on the main page
-b4xcombobox b4xcombobox1 = _main._page_logfilter._spn_datum;
 // If the date is not in the combo box, indexOf yields -1 and the selection is cleared.
-b4xcombobox1._setselectedindex(_main._page_logfilter._spn_datum._indexof(_lbl_datum.getText()));
+_main._page_logfilter._spn_datum._setselectedindex(_main._page_logfilter._spn_datum._indexof(_lbl_datum.getText()));
 _main._page_logfilter._gen_filter((byte) 0);
-b4xswitch b4xswitch1 = _main._page_logview._switch_filter;
-b4xswitch1._setvalue(__c.True);
-tablogview tablogview1 = _main._page_logview;
-tablogview1._filter_on_off(__c.True);
+_main._page_logview._switch_filter._setvalue(__c.True);
+_main._page_logview._filter_on_off(__c.True);
 }
 // Closes the progress dialog opened above, also when no filter was applied.
 _servicemodul._progdiagalt_off();
@@ -2245,14 +2241,11 @@ continue;
                     case 25:
                         {
                             state = 26;
-                            String message = _varabfragetxt.ToString();
-                            String title = main._loc._localize("txt_QSO_Data_T");
-                            String cancelText = main._loc._localize("txt_nein");
-                            String negativeText = main._loc._localize("txt_ja");
                             // Only two buttons are shown because the positive text is empty. The
                             // cancel slot carries "no" and the negative slot carries "yes", so the
                             // result codes are the reverse of what the labels suggest.
-                            B4XViewWrapper.XUI.Msgbox2Async(ba, message, title, "", cancelText, negativeText, (Image) Common.Null);
+                            B4XViewWrapper.XUI.Msgbox2Async(ba, _varabfragetxt.ToString(), main._loc._localize("txt_QSO_Data_T"), "",
+                                    main._loc._localize("txt_nein"), main._loc._localize("txt_ja"), (Image) Common.Null);
                             // Execution stops here and continues in case 35 once the dialog
                             // closes. The pressed button code arrives in result[0].
                             Common.WaitFor("msgbox_result", ba, this, null);
@@ -2526,8 +2519,8 @@ continue;
                     case 3:
                         {
                             state = 4;
-                            List items = main._setuppage._spn_syslog_begrenzen.getItems();
-                            _auswahl = BA.ObjectToString(items.Get(main._setuppage._spn_syslog_begrenzen.getSelectedIndex()));
+                            _auswahl = BA.ObjectToString(main._setuppage._spn_syslog_begrenzen.getItems()
+                                    .Get(main._setuppage._spn_syslog_begrenzen.getSelectedIndex()));
                             continue;
                         }
                     case 4:
@@ -2618,12 +2611,10 @@ continue;
                         {
                             state = 25;
                             parent._lbl_sysdatein.setVisible(true);
-                            StringBuilder builder = new StringBuilder().append(" ")
-                                    .append(Common.SmartStringFormatter("", Integer.valueOf(_filesfilter.getSize())))
-                                    .append(" SysLog Files vorhanden. Diese belegen ");
-                            parent._lbl_sysdatein.setText(builder.append(Common.SmartStringFormatter("",
-                                    Common.NumberFormat(_filesize / 1024.0, 0, 0).replace(",", ""))).append(" kB")
-                                    .toString());
+                            parent._lbl_sysdatein.setText(" " + Common.SmartStringFormatter("", _filesfilter.getSize())
+                                    + " SysLog Files vorhanden. Diese belegen "
+                                    + Common.SmartStringFormatter("", Common.NumberFormat(_filesize / 1024.0, 0, 0).replace(",", ""))
+                                    + " kB");
                             continue;
                         }
                     case 24:
@@ -7735,16 +7726,13 @@ return "";
                             case 25:
                                 {
                                     state = 26;
-                                    String message = main._loc._localizeparams("txt_Loc_Overwrite",
-                                            Common.ArrayToList(new String[]{_tmp_loc}));
-                                    String title = new StringBuilder().append(main._loc._localize("txt_overwrite"))
-                                            .append("?").toString();
-                                    String yes = main._loc._localize("txt_ja");
-                                    String no = main._loc._localize("txt_nein");
                                     // The dialog is asynchronous; execution returns here and
                                     // resumes in state 31 once the msgbox_result event delivers
                                     // the answer.
-                                    B4XViewWrapper.XUI.Msgbox2Async(ba, message, title, yes, no, "", (Image) Common.Null);
+                                    B4XViewWrapper.XUI.Msgbox2Async(ba,
+                                            main._loc._localizeparams("txt_Loc_Overwrite", Common.ArrayToList(new String[]{_tmp_loc})),
+                                            main._loc._localize("txt_overwrite") + "?", main._loc._localize("txt_ja"),
+                                            main._loc._localize("txt_nein"), "", (Image) Common.Null);
                                     Common.WaitFor("msgbox_result", ba, this, null);
                                     state = 31;
                                     return;
@@ -7827,9 +7815,8 @@ return "";
                     // database match takes precedence here, unlike in the resumable version.
                     if (starter._liste_gma.ContainsKey(bergRef) && _lbl_locator_in.getText().equals("")) {
                         _lbl_locator_in.setText(BA.ObjectToString(starter._liste_gma.Get(bergRef)));
-                        NodeWrapper.ConcreteNodeWrapper locatorNode = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(
-                                new NodeWrapper.ConcreteNodeWrapper(), (Node) _lbl_locator_in.getObject());
-                        cssutils._setbackgroundcolor(locatorNode,
+                        cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(
+                                new NodeWrapper.ConcreteNodeWrapper(), (Node) _lbl_locator_in.getObject()),
                                 (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(),
                                         JFX.Colors.White));
                         return "";
@@ -7875,14 +7862,11 @@ return "";
                     case 0:
                         {
                             state = 1;
-                            String message = new StringBuilder().append("Neue Version ")
-                                    .append(Common.SmartStringFormatter("", _remoteversion))
-                                    .append(" ist verf\u00fcgbar, Download?\n(bei Download bitte als n\u00e4chstes einen Downloadordner w\u00e4hlen)")
-                                    .toString();
                             // The positive button is "Download" and the negative "Nein"; the
                             // cancel text is empty, so two buttons are shown.
-                            B4XViewWrapper.XUI.Msgbox2Async(ba, message, "Neue Version", "Download", "", "Nein",
-                                    (Image) Common.Null);
+                            B4XViewWrapper.XUI.Msgbox2Async(ba, "Neue Version " + Common.SmartStringFormatter("", _remoteversion)
+                                    + " ist verf\u00fcgbar, Download?\n(bei Download bitte als n\u00e4chstes einen Downloadordner w\u00e4hlen)",
+                                    "Neue Version", "Download", "", "Nein", (Image) Common.Null);
                             Common.WaitFor("msgbox_result", ba, this, null);
                             // Resumes in state 11, which stores the button result before state 1
                             // tests it.
@@ -7898,11 +7882,10 @@ return "";
                     case 3:
                         {
                             state = 4;
-                            String downloads = new StringBuilder().append(Common.GetSystemProperty("user.home", ""))
-                                    .append(main._systrenner).append("Downloads").toString();
                             // The browse dialog starts in the user's Downloads folder; an empty
                             // result means the user chose no folder.
-                            _phat = servicemodul._browse_dir("Zielordner", downloads, b4xpages._getnativeparent(parent));
+                            _phat = servicemodul._browse_dir("Zielordner", Common.GetSystemProperty("user.home", "") + main._systrenner + "Downloads",
+                                    b4xpages._getnativeparent(parent));
                             continue;
                         }
                     case 4:
@@ -11402,9 +11385,8 @@ ba.setLastException(e);
             cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
                     (Node) _lbl_zeit.getObject()), color);
         } else {
-            NodeWrapper.ConcreteNodeWrapper timeNode = (NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
-                    (Node) _lbl_zeit.getObject());
-            cssutils._setbackgroundcolor(timeNode,
+            cssutils._setbackgroundcolor((NodeWrapper.ConcreteNodeWrapper) AbsObjectWrapper.ConvertToWrapper(new NodeWrapper.ConcreteNodeWrapper(),
+                    (Node) _lbl_zeit.getObject()),
                     (JFX.PaintWrapper) AbsObjectWrapper.ConvertToWrapper(new JFX.PaintWrapper(), JFX.Colors.Transparent));
             _start_udxlog_lbl.setVisible(false);
             _pane_start.setVisible(false);
@@ -11609,8 +11591,7 @@ ba.setLastException(e);
             if (fileName.equals(BA.ObjectToString(message.DatenM.GetDefault("Datei", "")))) {
                 Common.LogImpl("46094861", "Datei: " + fileName, 0);
                 if (!starter._sql_t.IsInitialized()) {
-                    SQL sql = starter._sql_t;
-                    sql.InitializeSQLite(main._setuppage._varlogpfad, fileName, true);
+                    starter._sql_t.InitializeSQLite(main._setuppage._varlogpfad, fileName, true);
                     starter._sql_t_datei = fileName;
                     if (!dbutils._dbtableexists(starter._sql_t, "log")) {
                         starter._sql_t.ExecNonQuery(starter._tablegenquery);
