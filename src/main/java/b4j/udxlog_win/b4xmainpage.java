@@ -7578,7 +7578,7 @@ return "";
         int _r = 0;
 
         @Override
-        public void resume(BA ba, Object[] os) throws Exception {
+        public void resume(BA ba, Object[] result) throws Exception {
             while (true) {
                 try {
                     while (true) {
@@ -7757,7 +7757,7 @@ return "";
                                 state = 26;
                                 // The dialog result arrives as the first resume argument and is
                                 // stored before the branch in state 26 reads it.
-                                _r = (Integer) os[0];
+                                _r = (Integer) result[0];
                                 continue;
                             default:
                                 continue;
@@ -7854,7 +7854,7 @@ return "";
         String _phat = "";
 
         @Override
-        public void resume(BA ba, Object[] os) throws Exception {
+        public void resume(BA ba, Object[] result) throws Exception {
             while (true) {
                 switch (state) {
                     case -1:
@@ -7915,7 +7915,7 @@ return "";
                         continue;
                     case 11:
                         state = 1;
-                        _ret = (Integer) os[0];
+                        _ret = (Integer) result[0];
                         continue;
                     default:
                         continue;
