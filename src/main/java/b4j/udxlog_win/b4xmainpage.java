@@ -2930,9 +2930,9 @@ _datumsplit = Regex.Split("\\"+_starter._vardatumtrenn,_lbl_datum.getText());
 _vardatum = _datumsplit[_starter._vardatumposy]+_datumsplit[_starter._vardatumposm]+_datumsplit[_starter._vardatumposd];
 // single quotes doubled so the texts cannot end the SQL string literals
 _vardatum = _vardatum.replace("'","''");
-_callsql = String.valueOf(_lbl_call.getText()).replace("'","''");
-_vombergsql = String.valueOf(_lbl_vomberg.getText()).replace("'","''");
-_zumbergsql = String.valueOf(_lbl_zumberg.getText()).replace("'","''");
+_callsql = _lbl_call.getText().replace("'","''");
+_vombergsql = _lbl_vomberg.getText().replace("'","''");
+_zumbergsql = _lbl_zumberg.getText().replace("'","''");
 _querystringbuilder = new StringBuilderWrapper();
 _querystringbuilder.Initialize();
 // In contest mode there is no time window and no summit filter, and only contacts with a Send
@@ -3015,7 +3015,7 @@ _sql_s_tmp.ExecNonQuery("CREATE TABLE IF NOT EXISTS log_MultiOP (id INTEGER PRIM
 long _timerdelete = DateTime.getNow()-DateTime.TicksPerMinute*20;
 // Entries are purged by their Timer value before lookup, so a match below can only come from the
 // last 20 minutes.
-_sql_s_tmp.ExecNonQuery("DELETE FROM log_MultiOP WHERE Timer < "+__c.SmartStringFormatter("",Long.valueOf(_timerdelete))+"");
+_sql_s_tmp.ExecNonQuery("DELETE FROM log_MultiOP WHERE Timer < "+__c.SmartStringFormatter("",_timerdelete)+"");
 // Semicolons are stripped and the call is uppercased, then wrapped in % so LIKE matches the call
 // as a substring of stored calls.
 String _callpattern = "%"+__c.SmartStringFormatter("",_lbl_call.getText().toUpperCase().replace(";",""))+"%";
@@ -3075,7 +3075,7 @@ __c.LogImpl("42883585","CheckZumBerg_Neu",0);
 __c.LogImpl("42883586","lbl_Call: "+__c.SmartStringFormatter("",_lbl_call.getText())+"",0);
 String _querycall = "";
 String _retzumberg_call = "";
-__c.LogImpl("42883598","+++++++++++++++++++++++ \n1: "+__c.SmartStringFormatter("",_lbl_zumberg.getText())+"\n2: "+__c.SmartStringFormatter("",Boolean.valueOf(main._setuppage._varsetup3_fillzumberg))+"\n3: "+__c.SmartStringFormatter("",_lbl_call.getText())+"\n4: "+__c.SmartStringFormatter("",Integer.valueOf(_lbl_call.getText().length()))+"\n5: "+__c.SmartStringFormatter("",Boolean.valueOf(_lbl_call.getText().contains(";")))+"\n=======================",0);
+__c.LogImpl("42883598","+++++++++++++++++++++++ \n1: "+__c.SmartStringFormatter("",_lbl_zumberg.getText())+"\n2: "+__c.SmartStringFormatter("",main._setuppage._varsetup3_fillzumberg)+"\n3: "+__c.SmartStringFormatter("",_lbl_call.getText())+"\n4: "+__c.SmartStringFormatter("",_lbl_call.getText().length())+"\n5: "+__c.SmartStringFormatter("",_lbl_call.getText().contains(";"))+"\n=======================",0);
 // Prefill happens only into an empty field, with the setup option on and a call longer than two
 // characters.
 if (_lbl_zumberg.getText().equals("")) {
@@ -5906,7 +5906,7 @@ public String  _initialize(BA ba) throws Exception{
 		return "";
     }
 public String _install_processcompleted(boolean Success,int ExitCode,String StdOut,String StdErr) throws Exception{
-		Common.LogImpl("4917505","Install Completed, Exit Code: " + Common.SmartStringFormatter("", Integer.valueOf(ExitCode)) + "",0);
+		Common.LogImpl("4917505","Install Completed, Exit Code: " + Common.SmartStringFormatter("", ExitCode) + "",0);
 		Common.LogImpl("4917506",BA.ObjectToString(Success),0);
 		// The application exits whatever the outcome of the install process.
 		Common.ExitApplication();
@@ -7204,7 +7204,7 @@ return "";
                         state = 14;
                         parent._gma_jn_select = true;
                         Common.LogImpl("41966086",
-                                "GMA JN: " + Common.SmartStringFormatter("", Boolean.valueOf(parent._gma_jn_select))
+                                "GMA JN: " + Common.SmartStringFormatter("", parent._gma_jn_select)
                                 + " in ListView_vBerg_Click", 0);
                         // GMA mode is passed as a literal true here, while the destination handler
                         // passes the flag itself. Both are true at this point.
@@ -7322,7 +7322,7 @@ return "";
                         state = 14;
                         parent._gma_jn_select = true;
                         Common.LogImpl("42228229",
-                                "GMA JN: " + Common.SmartStringFormatter("", Boolean.valueOf(parent._gma_jn_select))
+                                "GMA JN: " + Common.SmartStringFormatter("", parent._gma_jn_select)
                                 + " in ListView_zBerg_Click", 0);
                         servicemodul._executelistview_1(parent._lbl_zumberg.getText(), starter._liste_berge,
                                 parent._listview_zberg, parent._gma_jn_select);
@@ -7418,7 +7418,7 @@ return "";
             // field holds a single call, with no ";".
             _varcallenter = true;
             _listview1.setVisible(false);
-            Common.LogImpl("42687000", "Visible 6: " + BA.ObjectToString(Boolean.valueOf(_listview1.getVisible())), 0);
+            Common.LogImpl("42687000", "Visible 6: " + BA.ObjectToString(_listview1.getVisible()), 0);
             if (!_lbl_call.getText().contains(";")) {
                 Common.LogImpl("42687002", "aufruf aus ListView1_ItemClick", 0);
                 if (!_lbl_call.getText().contains(";")) {
@@ -11344,7 +11344,7 @@ ba.setLastException(e);
                     case 0:
                         state = 1;
                         Common.LogImpl("46553601",
-                                "Task Timeout: " + Common.SmartStringFormatter("time", Long.valueOf(DateTime.getNow())) + "", 0);
+                                "Task Timeout: " + Common.SmartStringFormatter("time", DateTime.getNow()) + "", 0);
                         Common.Sleep(ba, this, _ms);
                         state = 5;
                         return;
@@ -11358,7 +11358,7 @@ ba.setLastException(e);
                         // the task was not stopped in time: report a failed result
                         state = 4;
                         Common.LogImpl("46553604",
-                                "Stop: " + Common.SmartStringFormatter("time", Long.valueOf(DateTime.getNow())) + "", 0);
+                                "Stop: " + Common.SmartStringFormatter("time", DateTime.getNow()) + "", 0);
                         _mm_out = new main._mymessage();
                         _mm_out.Befehl = "Info_Return";
                         _mm_out.Success = false;
@@ -11544,7 +11544,7 @@ ba.setLastException(e);
     }
 
     public String _view_karte_checkedchange(boolean checked) throws Exception {
-        Common.LogImpl("46750209", "view_Karte_CheckedChange: " + BA.ObjectToString(Boolean.valueOf(checked)), 0);
+        Common.LogImpl("46750209", "view_Karte_CheckedChange: " + BA.ObjectToString(checked), 0);
         main._setuppage._kvs._savesetupmap("OSM", Common.createMap(new Object[]{"View", checked}));
         if (checked) {
             b4xpages._showpage("OSM_Page");
@@ -11566,7 +11566,7 @@ ba.setLastException(e);
     }
 
     public String _view_profil_checkedchange(boolean checked) throws Exception {
-        Common.LogImpl("46815745", "view_Profil_CheckedChange: " + BA.ObjectToString(Boolean.valueOf(checked)), 0);
+        Common.LogImpl("46815745", "view_Profil_CheckedChange: " + BA.ObjectToString(checked), 0);
         if (_changesetup) {
             main._setuppage._kvs._savesetupmap("OSM", Common.createMap(new Object[]{"View_Profil", checked}));
         }
