@@ -3011,10 +3011,9 @@ try {
 // here.
 if (_sql_s_tmp.IsInitialized()==__c.False) _sql_s_tmp.InitializeSQLite(File.getDirApp(),"Tmp_QSO_Save.db",true);
 _sql_s_tmp.ExecNonQuery("CREATE TABLE IF NOT EXISTS log_MultiOP (id INTEGER PRIMARY KEY, Timer INTEGER, Datum TEXT, Zeit TEXT, Call TEXT, Send TEXT, Recive TEXT, Band TEXT, QRG TEXT, Mode TEXT, vomBerg TEXT, zumBerg TEXT, Kommentar TEXT, QSL_SND TEXT, Locator TEXT, Name TEXT)");
-// drop multi-operator entries older than 20 minutes
+// Multi-operator entries older than 20 minutes (by their Timer value) are dropped before the
+// lookup, so a match below can only come from the last 20 minutes.
 long _timerdelete = DateTime.getNow()-DateTime.TicksPerMinute*20;
-// Entries are purged by their Timer value before lookup, so a match below can only come from the
-// last 20 minutes.
 _sql_s_tmp.ExecNonQuery("DELETE FROM log_MultiOP WHERE Timer < "+__c.SmartStringFormatter("",_timerdelete)+"");
 // Semicolons are stripped and the call is uppercased, then wrapped in % so LIKE matches the call
 // as a substring of stored calls.
@@ -5716,7 +5715,6 @@ this._datenlist = _datenlist;
                             // is created rather than cleared, because the stored object must keep
                             // its own entries.
                             _map_local.Put(_str_old, _l_tmp_l.getObject());
-                            // start a new list for the next file
                             _l_tmp_l = new List();
                             _l_tmp_l.Initialize();
                             continue;
@@ -8289,7 +8287,7 @@ if (true) break;
 case 55:
 this.state = 56;
 this.catchState = 106;
-// The ID is the current time shifted by -30 in the first argument of DateTime.Add, giving a
+// The ID is the current time moved back 30 years (the years argument of DateTime.Add), giving a
 // time-based row ID.
 _id = parent.__c.DateTime.Add(parent.__c.DateTime.getNow(),(int) (-30),(int) (0),(int) (0));
 // A ComboBox with no selection has index -1, so these reads throw and the whole preparation block
