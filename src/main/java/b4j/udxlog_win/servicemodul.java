@@ -519,12 +519,12 @@ public class servicemodul {
      */
     public static Map _datum_ymd(String _trenn) throws Exception {
         Map _return = new Map();
-        String _v5 = BA.NumberToString(DateTime.getNow());
-        String _jahr = BA.NumberToString(DateTime.GetYear((long) Double.parseDouble(_v5)));
-        String _monat = Common.NumberFormat2(DateTime.GetMonth((long) Double.parseDouble(_v5)), 2, 0, 0, false);
-        String _tag = Common.NumberFormat2(DateTime.GetDayOfMonth((long) Double.parseDouble(_v5)), 2, 0, 0, false);
-        String _stunde = Common.NumberFormat2(DateTime.GetHour((long) Double.parseDouble(_v5)), 2, 0, 0, false);
-        String _minute = Common.NumberFormat2(DateTime.GetMinute((long) Double.parseDouble(_v5)), 2, 0, 0, false);
+        String _jetzt = BA.NumberToString(DateTime.getNow());
+        String _jahr = BA.NumberToString(DateTime.GetYear((long) Double.parseDouble(_jetzt)));
+        String _monat = Common.NumberFormat2(DateTime.GetMonth((long) Double.parseDouble(_jetzt)), 2, 0, 0, false);
+        String _tag = Common.NumberFormat2(DateTime.GetDayOfMonth((long) Double.parseDouble(_jetzt)), 2, 0, 0, false);
+        String _stunde = Common.NumberFormat2(DateTime.GetHour((long) Double.parseDouble(_jetzt)), 2, 0, 0, false);
+        String _minute = Common.NumberFormat2(DateTime.GetMinute((long) Double.parseDouble(_jetzt)), 2, 0, 0, false);
         _return.Initialize();
         _return.Put("Date", _jahr + _monat + _tag);
         _return.Put("Time", _stunde + ":" + _minute);
@@ -995,12 +995,12 @@ public class servicemodul {
     }
 
     /**
-     * Weeks start on Sunday and week 1 holds January 1. _v0 is the weekday of January 1, 0 for
-     * Sunday. If January 1 is a Wednesday (_v0 = 3), day 5 gives floor((4 + 3) / 7) + 1 = 2.
+     * Weeks start on Sunday and week 1 holds January 1. _jan1weekday is the weekday of January 1, 0 for
+     * Sunday. If January 1 is a Wednesday (_jan1weekday = 3), day 5 gives floor((4 + 3) / 7) + 1 = 2.
      */
     public static int _getweekofyear(long _date) throws Exception {
-        int _v0 = DateTime.GetDayOfWeek(dateutils._setdate(DateTime.GetYear(_date), 1, 1)) - 1;
-        return (int) (Common.Floor((DateTime.GetDayOfYear(_date) - 1 + _v0) / 7.0) + 1.0);
+        int _jan1weekday = DateTime.GetDayOfWeek(dateutils._setdate(DateTime.GetYear(_date), 1, 1)) - 1;
+        return (int) (Common.Floor((DateTime.GetDayOfYear(_date) - 1 + _jan1weekday) / 7.0) + 1.0);
     }
 
     /**
