@@ -138,7 +138,7 @@ public class dbutils {
         SQL.ResultSetWrapper _cur = _sql.ExecQuery2(_query, _stringargs);
         try {
             while (_cur.NextRow()) {
-                _table.Add((Object) (_text(_cur.GetString2(0))));
+                _table.Add(_text(_cur.GetString2(0)));
                 if (_limit > 0 && _table.getSize() >= _limit) {
                     break;
                 }
@@ -178,7 +178,7 @@ public class dbutils {
                 for (int _i = 0; _i <= _cols - 1; _i++) {
                     _values[_i] = _text(_cur.GetString2(_i));
                 }
-                _table.Add((Object) (_values));
+                _table.Add(_values);
                 _count++;
                 if (_limit > 0 && _count >= _limit) {
                     break;

@@ -51,7 +51,7 @@ _setupkey.Initialize();
 _opensetup();
 _rs = _sql.ExecQuery("SELECT key, value FROM Setup");
 while (_rs.NextRow()) {
-_setupkey.Put((Object)(_rs.GetString2(0)),(Object)(_rs.GetString2(1)));
+_setupkey.Put(_rs.GetString2(0),_rs.GetString2(1));
 }
 _rs.Close();
 _sql.Close();
@@ -74,7 +74,7 @@ List _keys = _m.Keys();
 for (int _i = 0; _i < _keys.getSize(); _i++) {
 Object _v = _m.Get(_keys.Get(_i));
 if (_v instanceof Boolean) _v = ((Boolean) _v) ? "1" : "0";
-_vals.Put(_keys.Get(_i),(Object)(BA.ObjectToString(_v)));
+_vals.Put(_keys.Get(_i),BA.ObjectToString(_v));
 }
 if (_table.equalsIgnoreCase("OSM")) {
 _servicemodul._writesetupmapencodet("OSM",_vals);

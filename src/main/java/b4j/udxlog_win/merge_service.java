@@ -106,7 +106,7 @@ public class merge_service {
      */
     private static int _mergelog(String _quelle) throws Exception {
         Common.LogImpl("4122880005", "Merge Datei: " + _quelle, 0);
-        _sql_merge.ExecNonQuery2("ATTACH DATABASE ? AS quelle", Common.ArrayToList(new Object[]{(Object) (_quelle)}));
+        _sql_merge.ExecNonQuery2("ATTACH DATABASE ? AS quelle", Common.ArrayToList(new Object[]{_quelle}));
         int _anzahl = 0;
         try {
             java.util.ArrayList<String> _zielspalten = _spalten("main");
