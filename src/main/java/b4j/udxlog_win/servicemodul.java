@@ -101,7 +101,7 @@ public class servicemodul {
      */
     public static int _abrunden(double _temp) throws Exception {
         double _tmpzah = Double.parseDouble(Common.NumberFormat(_temp, 1, 0).replace(",", ""));
-        Common.LogImpl("411468803", "TempZah: " + Common.SmartStringFormatter("", Double.valueOf(_tmpzah)) + "", 0);
+        Common.LogImpl("411468803", "TempZah: " + Common.SmartStringFormatter("", _tmpzah) + "", 0);
         // If rounding went up (2.7 becomes 3), the value is moved down by the same distance (2.7 -
         // 0.3 = 2.4), and the int cast then truncates it to 2.
         if (_temp - _tmpzah >= 0.0) {
@@ -406,9 +406,9 @@ public class servicemodul {
             throws Exception {
         Common.LogImpl("47274497",
                 "Chk_Refs:\n\talt: +" + Common.SmartStringFormatter("", _alt) + "+ "
-                + Common.SmartStringFormatter("", Integer.valueOf(_alt.length())) + "\n\tneu: +"
+                + Common.SmartStringFormatter("", _alt.length()) + "\n\tneu: +"
                 + Common.SmartStringFormatter("", _neu) + "+ "
-                + Common.SmartStringFormatter("", Integer.valueOf(_neu.length())) + "", 0);
+                + Common.SmartStringFormatter("", _neu.length()) + "", 0);
         String _tmpref_check = "";
         String _refalt = "";
         String _tmpreficheck = "";
@@ -429,7 +429,7 @@ public class servicemodul {
                 Common.LogImpl("47274513", "Neu", 0);
                 for (int _i = 0; _i <= _tmpref.length - 1; _i++) {
                     Common.LogImpl("47274515",
-                            "" + Common.SmartStringFormatter("", Integer.valueOf(_i)) + ", "
+                            "" + Common.SmartStringFormatter("", _i) + ", "
                             + Common.SmartStringFormatter("", _tmpref[_i]) + "", 0);
                 }
                 Common.LogImpl("47274518", "alt", 0);
@@ -439,7 +439,7 @@ public class servicemodul {
                 for (int _vai = 0; _vai <= _vref.length - 2; _vai++) {
                     _sbref.Append(_vref[_vai]).Append(";");
                     Common.LogImpl("47274523",
-                            "" + Common.SmartStringFormatter("", Integer.valueOf(_vai)) + ", "
+                            "" + Common.SmartStringFormatter("", _vai) + ", "
                             + Common.SmartStringFormatter("", _vref[_vai]) + "", 0);
                 }
                 _refalt_vorhanden = _sbref.ToString();
@@ -452,11 +452,11 @@ public class servicemodul {
         }
         Common.LogImpl("47274534",
                 "Chk_Refs, txt_:\n\talt: +" + Common.SmartStringFormatter("", _refalt) + "+ "
-                + Common.SmartStringFormatter("", Integer.valueOf(_refalt.length())) + "\n\tneu: +"
+                + Common.SmartStringFormatter("", _refalt.length()) + "\n\tneu: +"
                 + Common.SmartStringFormatter("", _tmpref_check) + "+ "
-                + Common.SmartStringFormatter("", Integer.valueOf(_tmpref_check.length())) + "\n\tvorhanden: +"
+                + Common.SmartStringFormatter("", _tmpref_check.length()) + "\n\tvorhanden: +"
                 + Common.SmartStringFormatter("", _refalt_vorhanden) + "+ "
-                + Common.SmartStringFormatter("", Integer.valueOf(_refalt_vorhanden.length())) + "", 0);
+                + Common.SmartStringFormatter("", _refalt_vorhanden.length()) + "", 0);
         // Completion is triggered by a trailing space on an entry of at most 7 characters, with a
         // non-empty previous entry. The space counts toward the length that _check_referenz
         // switches on.
@@ -633,7 +633,7 @@ public class servicemodul {
             boolean _chkonlygernummain) throws Exception {
         Common.LogImpl("47405569",
                 "Execute List View Main: " + Common.SmartStringFormatter("", _searchtxt) + ", "
-                + Common.SmartStringFormatter("", Boolean.valueOf(_chkonlygernummain)) + "", 0);
+                + Common.SmartStringFormatter("", _chkonlygernummain) + "", 0);
         String _strfilter = "";
         SQL _tmpsql = null;
         _mainlistview.getItems().Clear();
@@ -672,7 +672,7 @@ public class servicemodul {
                     _l.Initialize2(dbutils._executememorytable(_tmpsql, _strsql,
                             new String[]{_likearg, _likearg, _likearg}, 0));
                     Common.LogImpl("47405610",
-                            "Size von l: " + Common.SmartStringFormatter("", Integer.valueOf(_l.getSize())) + "", 0);
+                            "Size von l: " + Common.SmartStringFormatter("", _l.getSize()) + "", 0);
                     if (_l.getSize() > 0) {
                         // With the checkbox set, the matches are listed under a separator line.
                         // Without it, only their count is shown as a hint.
@@ -685,7 +685,7 @@ public class servicemodul {
                             }
                         } else {
                             _mainlistview.getItems().Add("-> weitere "
-                                    + Common.SmartStringFormatter("", Integer.valueOf(_l.getSize())) + " von GMA?");
+                                    + Common.SmartStringFormatter("", _l.getSize()) + " von GMA?");
                         }
                     }
                 } catch (Exception e) {
@@ -2860,7 +2860,7 @@ public class servicemodul {
                     String _tmpid = _tmpsql.ExecQuerySingleResult2("SELECT ID FROM Berge WHERE Berg LIKE ?",
                             Common.ArrayToList(new Object[]{"%" + _tmpstrref + "%"}));
                     Common.LogImpl("49830420",
-                            "" + Common.SmartStringFormatter("", Integer.valueOf(_i)) + ", "
+                            "" + Common.SmartStringFormatter("", _i) + ", "
                             + Common.SmartStringFormatter("", _tmpstrref) + ", " + Common.SmartStringFormatter("", _tmpstr)
                             + ", " + Common.SmartStringFormatter("", _tmpid) + "", 0);
                     try {
@@ -3346,7 +3346,7 @@ public class servicemodul {
         Common.LogImpl("48192001", "TestDate", 0);
         Common.LogImpl("48192002",
                 "To Test: " + Common.SmartStringFormatter("", _date) + ", len "
-                + Common.SmartStringFormatter("", Integer.valueOf(_date.length())) + "", 0);
+                + Common.SmartStringFormatter("", _date.length()) + "", 0);
         try {
             if (_date.length() != 10) {
                 return false;
