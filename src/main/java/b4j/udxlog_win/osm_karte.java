@@ -275,7 +275,7 @@ public String  _fcvmap_compassdirectionchanged(double _aangle) throws Exception{
 return "";
 }
 public String  _fcvmap_mapclicked(comaputilities._tmaplatlng _alatlng) throws Exception{
-Common.LogImpl("484803585","Map Click..\n"+Common.SmartStringFormatter("",Double.valueOf(_alatlng.fLat))+"\n"+Common.SmartStringFormatter("",Double.valueOf(_alatlng.fLng))+"\n"+Common.SmartStringFormatter("",Boolean.valueOf(_kartetimerrun))+"\n",0);
+Common.LogImpl("484803585","Map Click..\n"+Common.SmartStringFormatter("",_alatlng.fLat)+"\n"+Common.SmartStringFormatter("",_alatlng.fLng)+"\n"+Common.SmartStringFormatter("",_kartetimerrun)+"\n",0);
 // first click starts the timer, a second click before it ticks counts as double click
 if (!_kartetimerrun) {
 _kartetemplat = _alatlng.fLat;
@@ -284,7 +284,7 @@ _kartetimerdouble.Initialize(ba,"KarteTimerDouble",500L);
 _kartetimerdouble.setEnabled(true);
 _kartetimerrun = true;
  }else {
-Common.LogImpl("484803598","Timer o.k..... \n"+Common.SmartStringFormatter("",Double.valueOf(Common.Abs(_kartetemplat-_alatlng.fLat)))+"\n"+Common.SmartStringFormatter("",Double.valueOf(Common.Abs(_kartetemplon-_alatlng.fLng)))+"",0);
+Common.LogImpl("484803598","Timer o.k..... \n"+Common.SmartStringFormatter("",Common.Abs(_kartetemplat-_alatlng.fLat))+"\n"+Common.SmartStringFormatter("",Common.Abs(_kartetemplon-_alatlng.fLng))+"",0);
 // Tolerance of 5 degrees for both coordinates, so nearly any second click within the window
 // counts.
 if (Common.Abs(_kartetemplat-_alatlng.fLat)<5.0 && Common.Abs(_kartetemplon-_alatlng.fLng)<5.0) {
@@ -435,7 +435,7 @@ public void resume(BA ba, Object[] args) throws Exception{
                     // modes are limited to one digit; an empty choice throws here.
                     _b = (byte) (int) Double.parseDouble(_s.substring(0,1));
                     parent._fcvmap._setofflinemode_multi(_b);
-                    Common.LogImpl("484475955","Show Center: "+BA.ObjectToString(Boolean.valueOf(parent._fcvmap._getshowcenter())),0);
+                    Common.LogImpl("484475955","Show Center: "+BA.ObjectToString(parent._fcvmap._getshowcenter()),0);
                     parent._fmap.fShowCenter = parent._fcvmap._getshowcenter();
                     _m = new Map();
                     _m.Initialize();

@@ -248,8 +248,8 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
         starter._setformfrommap(starter._windowposm, form, "logfilter");
 
         // === Min. Fenstergröße prüfen ===
-        Common.LogImpl("4119341077", "Setze auf.... " + Common.SmartStringFormatter("", Integer.valueOf(_w)) + ", "
-                + Common.SmartStringFormatter("", Integer.valueOf(_h)) + "", 0);
+        Common.LogImpl("4119341077", "Setze auf.... " + Common.SmartStringFormatter("", _w) + ", "
+                + Common.SmartStringFormatter("", _h) + "", 0);
 
         boolean needsResize = false;
 
@@ -407,7 +407,7 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
                         continue;
                     case 9:
                         state = 10;
-                        Common.LogImpl("4119799834", "" + Common.SmartStringFormatter("", Integer.valueOf(_j)) + ": "
+                        Common.LogImpl("4119799834", "" + Common.SmartStringFormatter("", _j) + ": "
                                 + Common.SmartStringFormatter("", _l.Get(_j)) + "", 0);
                         parent._btn_band_liste_select.Add(_l.Get(_j));
                         continue;
@@ -707,7 +707,7 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
         if (outList.IsInitialized()) {
             Common.LogImpl("4119668788", BA.NumberToString(outList.getSize()), 0);
             for (int i = 0; i <= outList.getSize() - 1; i++) {
-                Common.LogImpl("4119668791", "" + Common.SmartStringFormatter("", Integer.valueOf(i)) + ": "
+                Common.LogImpl("4119668791", "" + Common.SmartStringFormatter("", i) + ": "
                         + Common.SmartStringFormatter("", outList.Get(i)) + "", 0);
                 if (i > 0) {
                     sb.Append(", ");
@@ -966,12 +966,12 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _btn_band_liste.Initialize();
 
         Common.LogImpl("4119472147", "btn_Band_Liste 1 l\u00e4nge: "
-                + Common.SmartStringFormatter("", Integer.valueOf(_btn_band_liste.getSize())) + "", 0);
+                + Common.SmartStringFormatter("", _btn_band_liste.getSize()) + "", 0);
 
         _fill_liste(main._page_logview._sql_lv, _btn_band_liste, "Band", starter._varfilter, false);
 
         Common.LogImpl("4119472149", "btn_Band_Liste 2 l\u00e4nge: "
-                + Common.SmartStringFormatter("", Integer.valueOf(_btn_band_liste.getSize())) + "", 0);
+                + Common.SmartStringFormatter("", _btn_band_liste.getSize()) + "", 0);
         return "";
     }
 
