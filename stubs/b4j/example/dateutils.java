@@ -7,6 +7,8 @@ import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.ZoneId;
 
+import anywheresoftware.b4a.keywords.DateTime;
+
 public class dateutils {
 
     /** A period of calendar fields, added by _addperiod. */
@@ -42,7 +44,7 @@ public class dateutils {
         LocalDateTime t = LocalDateTime.ofInstant(Instant.ofEpochMilli(_ticks), z);
         t = t.plusYears(_p.Years).plusMonths(_p.Months).plusDays(_p.Days);
         long ms = t.atZone(z).toInstant().toEpochMilli();
-        return ms + _p.Hours * 3_600_000L + _p.Minutes * 60_000L + _p.Seconds * 1000L;
+        return ms + _p.Hours * DateTime.TicksPerHour + _p.Minutes * DateTime.TicksPerMinute + _p.Seconds * DateTime.TicksPerSecond;
     }
 
     public static int _numberofdaysinmonth(int _month, int _year) {
