@@ -28,8 +28,8 @@ public class customlistview {
     public B4XViewWrapper _sv = new B4XViewWrapper();
     /** Template label for text items (font, alignment). */
     public LabelWrapper _designerlabel = new LabelWrapper();
-    public int _defaulttextcolor = 0xFF000000;
-    public int _defaulttextbackgroundcolor = 0xFFFFFFFF;
+    public int _defaulttextcolor = B4XViewWrapper.XUI.Color_Black;
+    public int _defaulttextbackgroundcolor = B4XViewWrapper.XUI.Color_White;
     public int _pressedcolor = 0xFF7EB4FA;
     public int _dividersize = 1;
 
