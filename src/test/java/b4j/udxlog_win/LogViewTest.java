@@ -58,9 +58,9 @@ class LogViewTest {
         fxRun(() -> {
             if (day[0] == null) {
                 day[0] = mp._lbl_datum.getText();
-                long now = anywheresoftware.b4a.keywords.DateTime.getNow() - (long) (3.6E06 * anywheresoftware.b4a.keywords.DateTime.getTimeZoneOffset());
+                long now = anywheresoftware.b4a.keywords.DateTime.getNow() - (long) (anywheresoftware.b4a.keywords.DateTime.TicksPerHour * anywheresoftware.b4a.keywords.DateTime.getTimeZoneOffset());
                 for (int i = 1; i < 3; i++)
-                    day[i] = anywheresoftware.b4a.keywords.DateTime.Date(now - i * 86400000L);
+                    day[i] = anywheresoftware.b4a.keywords.DateTime.Date(now - i * anywheresoftware.b4a.keywords.DateTime.TicksPerDay);
             }
             mp._btn_updatetime.setChecked(false);
             mp._lbl_datum.setText(day[d]);
