@@ -125,7 +125,7 @@ class LanSyncTest {
     }
 
     static void waitSyncEnd() throws Exception {
-        waitUntil(() -> Color.GREEN.equals(((javafx.scene.control.Label) mp._lblstatuscol.getObject()).getTextFill())
+        waitUntil(() -> Color.GREEN.equals(mp._lblstatuscol.getObject().getTextFill())
                 && !mp._progbarsync.getObject().isVisible(), 30);
     }
 

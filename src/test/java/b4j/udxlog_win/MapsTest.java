@@ -88,7 +88,7 @@ class MapsTest {
             return l.toString();
         }));
         fxRun(() -> p._spn_datei.setSelectedIndex(p._spn_datei.getItems().IndexOf("DM_SX")));
-        WebView wv = (WebView) p._wv.getObject();
+        WebView wv = p._wv.getObject();
         waitUntil(() -> wv.getEngine().getDocument() != null && wv.getEngine().getDocument().getDocumentElement().getTextContent().contains("Karte DM_SX"), 10);
         // clearing: tick DM_SX.htm in the list of the folder's files and confirm
         Node root = (Node) p._root.getObject();

@@ -102,7 +102,7 @@ class QsoTest {
         // Enter in the call field saves too; two calls separated by ";" give two rows
         fxRun(() -> {
             mp._lbl_call.setText("DK2XY;DM5KL");
-            Event.fireEvent((Node) mp._lbl_call.getObject(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ENTER, false, false, false, false));
+            Event.fireEvent(mp._lbl_call.getObject(), new KeyEvent(KeyEvent.KEY_PRESSED, "", "", KeyCode.ENTER, false, false, false, false));
         });
         waitRows(3);
         assertEquals("[DK2XY, DM5KL]", rows(logFile(), "SELECT Call FROM log WHERE Call <> 'DL1ABC' ORDER BY Call").toString());
@@ -135,7 +135,7 @@ class QsoTest {
         fxRun(() -> mp._lbl_call.setText("DL1ABC"));
         waitUntil(() -> mp._box_name.getText().equals("Hans"), 5);
         // worked before: the call is shown in another colour
-        assertTrue(fx(() -> ((Node) mp._lbl_call.getObject()).getStyle()).contains("-fx-text-fill"));
+        assertTrue(fx(() -> mp._lbl_call.getObject().getStyle()).contains("-fx-text-fill"));
     }
 
     @Test

@@ -80,7 +80,7 @@ class SetupTest {
             sp._txt_logpfad.setText(logs.toString());
             sp._spinnersavemode._setselectedindex(1);
             sp._spn_dateiformat._setselectedindex(sp._spn_dateiformat._indexof("UDXLog_mm_yyyy"));
-            for (Node n : ((javafx.scene.layout.Pane) sp._pnl_baender.getObject()).getChildren())
+            for (Node n : sp._pnl_baender.getObject().getChildren())
                 if (((CheckBox) n).getText().equals("70cm"))
                     ((CheckBox) n).setSelected(false);
             sp._btn_save_click();

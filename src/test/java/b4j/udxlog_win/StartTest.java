@@ -67,12 +67,12 @@ class StartTest {
             mp._lbl_datum.setText("31.02.2025");
             mp._lbl_datum_focuschanged(false);
         });
-        assertTrue(fx(() -> ((Node) mp._lbl_datum.getObject()).getStyle()).contains("RED"));
+        assertTrue(fx(() -> mp._lbl_datum.getObject().getStyle()).contains("RED"));
         fxRun(() -> {
             mp._lbl_datum.setText("28.02.2025");
             mp._lbl_datum_focuschanged(false);
         });
-        assertTrue(fx(() -> ((Node) mp._lbl_datum.getObject()).getStyle()).contains("Transparent"));
+        assertTrue(fx(() -> mp._lbl_datum.getObject().getStyle()).contains("Transparent"));
         // typing a day and a month inserts the separators
         fxRun(() -> {
             mp._lbl_datum.setText("");
