@@ -378,8 +378,8 @@ public class B4XViewWrapper extends AbsObjectWrapper<Object> {
                         b = AnchorPane.getBottomAnchor(c);
                 if (l == null && r == null && t == null && b == null)
                     continue;
-                double cw = c instanceof Region ? ((Region) c).prefWidth(-1) : c.prefWidth(-1);
-                double ch = c instanceof Region ? ((Region) c).prefHeight(-1) : c.prefHeight(-1);
+                double cw = c.prefWidth(-1);
+                double ch = c.prefHeight(-1);
                 if (l != null && r != null && w > 0) {
                     cw = Math.max(0, w - l - r);
                     if (c instanceof Region)
