@@ -171,7 +171,7 @@ class LanSyncTest {
     }
 
     @Test
-    void da_aQsoWithAnApostropheInItsCommentReachesThePeerInTheSync() throws Exception {
+    void e_aQsoWithAnApostropheInItsCommentReachesThePeerInTheSync() throws Exception {
         fxRun(() -> mp._btnconnect_click());
         waitUntil(() -> !mp._connected, 5);
         fxRun(() -> mp._lbl_bemerkung.setText("Peter's QTH"));
@@ -182,7 +182,7 @@ class LanSyncTest {
     }
 
     @Test
-    void e_recordsChangedOnThePeerOrOnBothSidesAreAskedForAndTheChosenSideWins() throws Exception {
+    void f_recordsChangedOnThePeerOrOnBothSidesAreAskedForAndTheChosenSideWins() throws Exception {
         fxRun(() -> mp._btnconnect_click());
         waitUntil(() -> !mp._connected, 5);
         String f = "UDXLog_01_06_2024.db";
@@ -221,7 +221,7 @@ class LanSyncTest {
     }
 
     @Test
-    void f_withThePeerStoppedConnectReportsNoConnection() throws Exception {
+    void g_withThePeerStoppedConnectReportsNoConnection() throws Exception {
         peer.stop();
         // the peer's end closes the connection
         waitUntil(() -> !mp._connected && mp._lblstatus.getText().equals("Disconnected"), 10);
