@@ -117,7 +117,6 @@ public String  _b4xpage_created(anywheresoftware.b4a.objects.B4XViewWrapper _roo
 _root = _root1;
 _root.LoadLayout("KartenView",ba);
 _b4xpages._settitle(this,"Karten & Statistiken");
-_b4xpages._getnativeparent(this);
 Form _form = _b4xpages._getnativeparent(this);
 _form.setIcon(_fx.LoadImage((anywheresoftware.b4a.keywords.Common.File.getDirAssets()),"logo.png").getObject());
 return "";

@@ -125,7 +125,6 @@ _root.LoadLayout("OSMKarte",ba);
 b4xpages._settitle(this,"Karte, Kartendaten von OpenStreetMaps");
 Common.LogImpl("483886089","Init OSM #2",0);
 _form = b4xpages._getnativeparent(this);
-_form = b4xpages._getnativeparent(this);
 _form.setIcon(JFX.LoadImage(File.getDirAssets(),"logo.png").getObject());
 _form.setTitle("Karte, Kartendaten von OpenStreetMaps");
 // mouse wheel on the root pane changes the zoom level (see _scroll_event)

@@ -426,7 +426,6 @@ _root = _ownerpane;
 _root.LoadLayout("LinkPfad",ba);
 _b4xpages._settitle(this,"Höhenprofil");
 _form = _b4xpages._getnativeparent(this);
-_form = _b4xpages._getnativeparent(this);
 _form.setIcon((javafx.scene.image.Image)(_fx.LoadImage(anywheresoftware.b4a.keywords.Common.File.getDirAssets(),"logo.png").getObject()));
 _lbl_chart.setVisible(anywheresoftware.b4a.keywords.Common.True);
 _lbl_chart.setText("Streckenprofil"+anywheresoftware.b4a.keywords.Common.CRLF+"(Daten werden bereitgestellt von elevationapi.com,"+anywheresoftware.b4a.keywords.Common.CRLF+"siehe auch Handbuch)");

@@ -229,7 +229,6 @@ public class tablogfilter extends B4AClass.ImplB4AClass implements BA.SubDelegat
         _root = root;
 
         // === B4J Root Window setzen ===
-        b4xpages._getnativeparent(this);
         Form form = b4xpages._getnativeparent(this);
         form.setIcon(JFX.LoadImage(File.getDirAssets(), "logo.png").getObject());
 
