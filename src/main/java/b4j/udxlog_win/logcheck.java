@@ -415,8 +415,8 @@ if (true) break;
 
 case 1:
 this.state = 22;
-// -1 is the positive dialog response, every other answer opens the file browser
-if (_result == -1) { 
+// every answer but the positive one opens the file browser
+if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) { 
 this.state = 3;
 }else {
 this.state = 11;

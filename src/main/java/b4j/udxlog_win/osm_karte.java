@@ -239,8 +239,7 @@ public void resume(BA ba, Object[] args) throws Exception{
                     return;
                 case 1:
                     state = 4;
-                    // -1 = xui.DialogResponse_Positive
-                    if (_result == -1) {
+                    if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                         state = 3;
                     }
                     continue;
@@ -415,8 +414,7 @@ public void resume(BA ba, Object[] args) throws Exception{
                     return;
                 case 17:
                     state = 24;
-                    // -1 = xui.DialogResponse_Positive
-                    if (_result == -1) {
+                    if (_result == B4XViewWrapper.XUI.DialogResponse_Positive) {
                         state = 19;
                     }
                     continue;
@@ -540,8 +538,7 @@ public String  _fcvmap_zoomlevelchanged(int _azoomlevel) throws Exception{
 return "";
 }
 public byte  _getzoomlevel_dist(double _dist,int _richtung) throws Exception{
-// -16776961 = blue
-Common.LogImpl("484148225","getZoomLevel",-16776961);
+Common.LogImpl("484148225","getZoomLevel",B4XViewWrapper.XUI.Color_Blue);
 // distance in meters per pixel, vertically and horizontally
 double _mh = _dist*1000/_form.getHeight();
 double _mw = _dist*1000/_form.getWidth();
@@ -737,8 +734,7 @@ _sql1.Close();
  };
 List _my_rs = new List();
 _my_rs.Initialize();
-// -65536 = red
-_my_rs.Add(comaputilities._instanceshapeline(_fcvmap,comaputilities._initshapeline(comaputilities._initlatlng(BA.ObjectToNumber(_adic.Get("LatVon")),BA.ObjectToNumber(_adic.Get("LonVon"))),comaputilities._initlatlng(BA.ObjectToNumber(_adic.Get("LatZum")),BA.ObjectToNumber(_adic.Get("LonZum"))),-65536,Common.DipToCurrent(2),_adic.GetDefault("NameLine",""))));
+_my_rs.Add(comaputilities._instanceshapeline(_fcvmap,comaputilities._initshapeline(comaputilities._initlatlng(BA.ObjectToNumber(_adic.Get("LatVon")),BA.ObjectToNumber(_adic.Get("LonVon"))),comaputilities._initlatlng(BA.ObjectToNumber(_adic.Get("LatZum")),BA.ObjectToNumber(_adic.Get("LonZum"))),B4XViewWrapper.XUI.Color_Red,Common.DipToCurrent(2),_adic.GetDefault("NameLine",""))));
 _my_rs.Add(comaputilities._instanceshapeimage(_fcvmap,comaputilities._initshapeimage(comaputilities._initlatlng(BA.ObjectToNumber(_adic.Get("LatVon")),BA.ObjectToNumber(_adic.Get("LonVon"))),B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),"pin-orange-dot.png",Common.DipToCurrent(30),Common.DipToCurrent(40),true),0.0,"PointX")));
 _my_rs.Add(comaputilities._instanceshapeimage(_fcvmap,comaputilities._initshapeimage(comaputilities._initlatlng(BA.ObjectToNumber(_adic.Get("LatVon")),BA.ObjectToNumber(_adic.Get("LonVon"))),B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),"pin-pink-dot.png",Common.DipToCurrent(30),Common.DipToCurrent(40),true),0.0,_adic.GetDefault("NameVon","Home"))));
 _my_rs.Add(comaputilities._instanceshapeimage(_fcvmap,comaputilities._initshapeimage(comaputilities._initlatlng(BA.ObjectToNumber(_adic.Get("LatZum")),BA.ObjectToNumber(_adic.Get("LonZum"))),B4XViewWrapper.XUI.LoadBitmapResize(File.getDirAssets(),_img,Common.DipToCurrent(30),Common.DipToCurrent(40),true),0.0,_label_zielort)));
