@@ -620,10 +620,10 @@ if (Common.Sin(BA.ObjectToNumber(_adic.Get("LonZum"))-BA.ObjectToNumber(_adic.Ge
 _fi2 = Common.ACos((Common.SinD(BA.ObjectToNumber(_adic.Get("LatZum")))-Common.SinD(BA.ObjectToNumber(_adic.Get("LatVon")))*Common.Cos(_angle))/(Common.Sin(_angle)*Common.CosD(BA.ObjectToNumber(_adic.Get("LatVon")))));
  }else {
 // Westward case: the bearing is mirrored to 2*pi minus the angle, keeping it within 0..2*pi.
-_fi2 = 2.0*3.141592653589793-Common.ACos((Common.SinD(BA.ObjectToNumber(_adic.Get("LatZum")))-Common.SinD(BA.ObjectToNumber(_adic.Get("LatVon")))*Common.Cos(_angle))/(Common.Sin(_angle)*Common.CosD(BA.ObjectToNumber(_adic.Get("LatVon")))));
+_fi2 = 2.0*Math.PI-Common.ACos((Common.SinD(BA.ObjectToNumber(_adic.Get("LatZum")))-Common.SinD(BA.ObjectToNumber(_adic.Get("LatVon")))*Common.Cos(_angle))/(Common.Sin(_angle)*Common.CosD(BA.ObjectToNumber(_adic.Get("LatVon")))));
  };
 // Bearing in degrees; the *10/10 leaves the value unchanged.
-double _deg = _fi2*(180.0/3.141592653589793)*10.0/10.0;
+double _deg = _fi2*(180.0/Math.PI)*10.0/10.0;
 // angle inside the quadrant
 double _richtung;
 if (_deg<=90.0) {
