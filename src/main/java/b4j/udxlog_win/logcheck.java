@@ -113,7 +113,7 @@ return logcheck.class;
  * O'Neil becomes O''Neil. A null value becomes the text "null".
  */
 private static String _sqltext(String _value) {
-return String.valueOf((Object)_value).replace("'", "''");
+return String.valueOf(_value).replace("'", "''");
 }
 
 /**
@@ -243,7 +243,7 @@ this.state = 28;
 return;
 case 28:
 this.state = 7;
-_result = (int) ((Integer)result[0]);
+_result = (Integer) result[0];
 __c.LogImpl("4115343373","result: "+BA.NumberToString(_result),0);
 if (true) break;
 
@@ -398,7 +398,7 @@ this.state = 107;
 return;
 case 107:
 this.state = 1;
-_result = (int) ((Integer)result[0]);
+_result = (Integer) result[0];
 parent._servicemodul._progdiagalt("Lade Daten, suche Fehler",parent._b4xpages._mainpage()._root);
 // Sleep(0) yields once so the progress dialog can appear before the work starts.
 __c.Sleep(ba,this,(int) (0));
