@@ -59,7 +59,7 @@ public class karte
 		// Each element of _listedatein is a String[] holding {directory, file name}. The same
 		// _sql_k and _cur are reused for every file, so each one is closed before the next file is
 		// opened.
-		for (int _i = 0;_i <= (int) (_listedatein.getSize()-1);_i = _i + 0 + 1) {
+		for (int _i = 0;_i <= (int) (_listedatein.getSize()-1);_i = _i + 1) {
 			String[] _log = (String[])(_listedatein.GetValueAt(_i));
 			Common.LogImpl("4113115158","Get Daten From: "+Common.SmartStringFormatter("",(Object)(_log[(int) (0)]))+", "+Common.SmartStringFormatter("",(Object)(_log[(int) (1)]))+"",0);
 			// The false argument means a missing log file is not created as a new empty database.
