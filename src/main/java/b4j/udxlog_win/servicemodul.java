@@ -858,9 +858,9 @@ public class servicemodul {
     }
 
     public static String _gendateiname() throws Exception {
-        // Subtracts the time-zone offset in hours, times 3.6E06 ms, so the file name follows UTC.
+        // Subtracts the time-zone offset in hours, so the file name follows UTC.
         // With an offset of +2, two hours are taken off.
-        return _gendateiname2((long) (DateTime.getNow() - 3.6E06 * DateTime.getTimeZoneOffset()));
+        return _gendateiname2((long) (DateTime.getNow() - DateTime.TicksPerHour * DateTime.getTimeZoneOffset()));
     }
 
     /**
@@ -1824,10 +1824,8 @@ public class servicemodul {
         _lbl_progdiagalt = new LabelWrapper();
         _webview1 = new WebViewWrapper();
         _bgc = B4XViewWrapper.XUI.Color_ARGB(255, 245, 245, 245);
-        // light gray
-        _buttoncolor = -3355444;
-        // black
-        _textcolor = -16777216;
+        _buttoncolor = B4XViewWrapper.XUI.Color_LightGray;
+        _textcolor = B4XViewWrapper.XUI.Color_Black;
         _sql = new SQL();
         _fold = "";
         _progbar = new ProgressIndicatorWrapper.ProgressBarWrapper();
