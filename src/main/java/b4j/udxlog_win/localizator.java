@@ -4,10 +4,7 @@ import anywheresoftware.b4a.AbsObjectWrapper;
 import anywheresoftware.b4a.B4AClass;
 import anywheresoftware.b4a.BA;
 import anywheresoftware.b4a.keywords.Common;
-import anywheresoftware.b4a.objects.collections.List;
 import anywheresoftware.b4a.objects.collections.Map;
-import anywheresoftware.b4a.objects.streams.File;
-import anywheresoftware.b4j.object.JavaObject;
 import anywheresoftware.b4j.objects.FxBA;
 import anywheresoftware.b4j.objects.SQL;
 
