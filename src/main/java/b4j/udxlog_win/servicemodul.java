@@ -238,8 +238,6 @@ public class servicemodul {
         }
         _fc.SetExtensionFilter(_extension,
                 Common.ArrayToList(new Object[]{"*." + Common.SmartStringFormatter("", _extension) + ""}));
-        List _flo = new List();
-        _flo.Initialize();
         return _fc.ShowOpenMultiple((Form) _zielform);
     }
 
