@@ -2051,13 +2051,13 @@ public class servicemodul {
     }
 
     /**
-     * Closes the dialog with result -1. The run flag is reset only if the close succeeds. A
-     * failure is logged and the flag stays set.
+     * Closes the dialog with DialogResponse_Positive. The run flag is reset only if the close
+     * succeeds. A failure is logged and the flag stays set.
      */
     public static String _progdiagalt_off() throws Exception {
         Common.LogImpl("410747905", "ProgDiagAlt_Off", 0);
         try {
-            _cld_progdiagalt._close(-1);
+            _cld_progdiagalt._close(B4XViewWrapper.XUI.DialogResponse_Positive);
             starter._progdialogalt_run = false;
         } catch (Exception e) {
             ba.setLastException(e);
@@ -2179,7 +2179,7 @@ public class servicemodul {
 
     public static String _progdiagbar_off() throws Exception {
         try {
-            _cld_progdiagbar._close(-1);
+            _cld_progdiagbar._close(B4XViewWrapper.XUI.DialogResponse_Positive);
             starter._progdialogbar_run = false;
         } catch (Exception e) {
             ba.setLastException(e);
@@ -2384,7 +2384,7 @@ public class servicemodul {
 
     public static String _progdiagspin_off() throws Exception {
         try {
-            _cld_progdiagspin._close(-1);
+            _cld_progdiagspin._close(B4XViewWrapper.XUI.DialogResponse_Positive);
             starter._progdialogspin_run = false;
         } catch (Exception e) {
             ba.setLastException(e);
