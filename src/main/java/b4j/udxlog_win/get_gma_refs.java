@@ -40,8 +40,8 @@ public static long _gpx_count = 0L;
  */
 public static long _gpx_count_tmp = 0L;
 /**
- * Last percentage sent to the progress dialog. It is never reset by the update subs, so a later
- * run only moves the bar once its percentage exceeds the value left by the previous run.
+ * Last percentage sent to the progress dialog. Each update sub resets it to 0 at its start, and
+ * the bar only moves once a new percentage exceeds it.
  */
 public static byte _gpx_procount = (byte)0;
 public static anywheresoftware.b4j.objects.SQL _sql_g_in = null;
@@ -317,7 +317,8 @@ case 0:
 this.state = 1;
 anywheresoftware.b4a.keywords.Common.LogImpl("4111673345","GetDatenDB_COTA",0);
 _tmperr = "";
-// This opens the progress dialog, whereas the other subs only change its text.
+// This opens the progress dialog, as LH_Update and MILLS_Update do; GetDatenDB and
+// COTA_LH_Get_AR only change its text.
 parent._servicemodul._progdiagalt(parent._main._loc._localize("txt_Load_from_DB"),parent._main._setuppage._root);
 if (true) break;
 
