@@ -831,7 +831,6 @@ public class servicemodul {
     public static String _extract_gma(List _tmplistclgma) throws Exception {
         StringBuilderWrapper _sbtmp = new StringBuilderWrapper();
         _sbtmp.Initialize();
-        // builds "REF1%' AND Berg NOT LIKE '%REF2...%'" from the first GMA reference of each item
         for (int _r = 0; _r <= _tmplistclgma.getSize() - 1; _r++) {
             Regex.MatcherWrapper _m = Regex.Matcher(
                     "([A-Za-z]{1,3}|[A-Za-z]{1,3}\\d{1}|[A-Za-z]{1}\\d{2}|\\d{1}[A-Za-z]{1}\\d{1}|[A-Za-z]{1,2}\\d{1}[A-Za-z]{1}|\\d{1}[A-Za-z]{1})/[A-Za-z]{1,3}-\\d{3,4}",

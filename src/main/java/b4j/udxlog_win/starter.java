@@ -125,7 +125,6 @@ anywheresoftware.b4a.keywords.Common.LogImpl("4118423553","=== Lade Call Liste =
 if (anywheresoftware.b4a.keywords.Common.File.Exists(_pfad_service,"calls.db")) { 
 anywheresoftware.b4a.keywords.Common.LogImpl("4118423556","=C== Existiert, Counter begrenzen und alte Löschen",0);
 _sql_calls.InitializeSQLite(_pfad_service,"calls.db",anywheresoftware.b4a.keywords.Common.False);
-// The age limit is 380 days before now. Rows flagged DontDelete = 1 are always kept.
 _sql_calls.ExecNonQuery("UPDATE Calls SET Counter = 10 WHERE Counter > 10");
 // Calls, die länger als 380 Tage nicht gehört wurden, entfernen
 _sql_calls.ExecNonQuery("DELETE FROM Calls WHERE LastHeard < "+anywheresoftware.b4a.keywords.Common.SmartStringFormatter("",(anywheresoftware.b4a.keywords.DateTime.getNow()-anywheresoftware.b4a.keywords.DateTime.TicksPerDay*380L))+" AND DontDelete <> 1");
