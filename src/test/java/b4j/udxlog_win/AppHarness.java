@@ -111,7 +111,8 @@ public final class AppHarness {
     /**
      * Answers the native file chooser that is opening: it is modal and holds the UI thread, so the keys come from
      * outside it. With no window manager here the keys go to the window that was focused last: a small window under
-     * the pointer takes the focus and goes, so that the keys reach the chooser under the pointer. Then Ctrl+L (the
+     * the pointer takes the focus and goes, so that the keys reach the chooser under the pointer. The chooser opens at
+     * the top left corner, where no page window lies (a page window can stand above it). Then Ctrl+L (the
      * location field), the path pasted, Enter. While the UI thread stays held (the chooser opened late, on a busy
      * machine, and missed the keys), the keys are sent again.
      */
@@ -128,11 +129,11 @@ public final class AppHarness {
     }
 
     static void typePath(java.awt.Robot r, String path) throws Exception {
-        r.mouseMove(300, 300);
+        r.mouseMove(10, 10);
         Thread.sleep(3000);
         java.awt.Frame focus = new java.awt.Frame();
         focus.setUndecorated(true);
-        focus.setBounds(290, 290, 20, 20);
+        focus.setBounds(0, 0, 20, 20);
         focus.setVisible(true);
         focus.requestFocus();
         Thread.sleep(300);
